@@ -1,0 +1,24 @@
+package com.sohu.yundian.activity.bill;
+
+import android.view.View;
+
+/**
+ * Closes the form without saving anything.
+ */
+final class CreateBillCancelListener implements View.OnClickListener
+{
+	
+	final CreateBillActivity activity;
+	
+	CreateBillCancelListener(CreateBillActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0)
+	{
+		this.activity.finish();
+	}
+
+}

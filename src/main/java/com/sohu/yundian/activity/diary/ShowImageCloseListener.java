@@ -1,0 +1,17 @@
+package com.sohu.yundian.activity.diary;
+
+import android.view.View;
+
+final class ShowImageCloseListener implements View.OnClickListener {
+    final ShowImageActivity activity;
+
+    ShowImageCloseListener(ShowImageActivity img) {
+        super();
+        activity = img;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.finish();
+    }
+}

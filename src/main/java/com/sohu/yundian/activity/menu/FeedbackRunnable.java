@@ -1,0 +1,61 @@
+package com.sohu.yundian.activity.menu;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.sohu.yundian.net.HttpXmlFetcher;
+import com.sohu.yundian.parser.ResultObjectHandler;
+import com.sohu.yundian.ui.ToastUtil;
+import com.sohu.yundian.util.Config;
+import com.sohu.yundian.util.LogUtil;
+
+final class FeedbackRunnable implements Runnable {
+    final FeedbackClickListener listener;
+
+    FeedbackRunnable(final FeedbackClickListener follow) {
+        super();
+        listener = follow;
+    }
+
+    @Override
+    public final void run() {
+        if (listener.activity.opinionEdit.getText().toString() == null || "".equals(listener.activity.opinionEdit.getText().toString())) {
+            ToastUtil.showToast(listener.activity.context, "请输入反馈信息");
+        }
+        else {
+            String model = listener.activity.deviceModel;
+            String d = listener.activity.deviceId;
+            String mobile = listener.activity.phoneNumber;
+            Handler h = listener.activity.handler;
+            String content = listener.activity.opinionEdit.getText().toString();
+            String pp = listener.activity.emailEdit.getText().toString();
+            ResultObjectHandler dj = listener.activity.feedbackApi;
+            String version = "1.0";
+            StringBuilder builder = new StringBuilder("/baobao/index.php?");
+            builder.append("user_client=android");
+            builder.append("&client_version=" + version);
+            builder.append("&result_format=2");
+            builder.append("&action=feedback");
+            builder.append("&type=" + 1);
+            builder.append("&content=" + Uri.encode(content));
+            builder.append("&mobile=" + mobile);
+            builder.append("&model=" + model);
+            builder.append("&passport=" + Uri.encode(pp));
+            builder.append("&udid=" + Config.channel);
+            String url = builder.toString();
+            try {
+                Config.timeoutMillis = 10000;
+                int ret = HttpXmlFetcher.fetchXml(url, "feedback", dj);
+                Config.timeoutMillis = 20000;
+                if(ret == 0)
+                	h.sendEmptyMessageDelayed(1, 1000);
+                else 
+                	h.sendEmptyMessage(2);
+            }
+            catch (Exception e) {
+                LogUtil.error("getFeedBack" + e.toString());
+                h.sendEmptyMessage(2);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sohu.yundian.activity.yunqing;
+
+import android.content.DialogInterface;
+
+import com.sohu.yundian.config.AppManager;
+
+/**
+ * OK button of the expected-date dialog. It ignores the dialog and the button and only calls
+ * AppManager.confirm().
+ */
+final class ExpectedDateOkListener implements DialogInterface.OnClickListener {
+	final YunQingActivity activity;
+
+	ExpectedDateOkListener(YunQingActivity yunQingActivity) {
+		activity = yunQingActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		AppManager.confirm();
+	}
+}
