@@ -25,9 +25,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * The file name comes from a string resource. The version is fixed at 1, so onUpgrade runs
 	 * only after this number is raised.
 	 */
-	private DatabaseHelper(Context context) {
+	public DatabaseHelper(Context context) {
 		super(context, context.getString(R.string.db_name), null, 1);
-
+		this.context = context;
 	}
 
 	/**

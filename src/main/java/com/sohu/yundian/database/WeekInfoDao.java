@@ -22,10 +22,10 @@ public final class WeekInfoDao {
 	 *            APP上下文
 	 * @param id
 	 *            本周ID号
-	 * @return AdviceItem
+	 * @return AdviceItem，没有该周记录时为null
 	 */
 	public AdviceItem loadWeekInfo(Context context, String id) {
-		AdviceItem ai = new AdviceItem();
+		AdviceItem ai = null;
 		dbHelper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// id作为参数绑定，null时不匹配任何记录
@@ -34,6 +34,7 @@ public final class WeekInfoDao {
 		while (cur.moveToNext()) {
 			// id must be numeric text. parseInt sits outside the try, so a non-numeric id throws
 			// once a row matches.
+			ai = new AdviceItem();
 			ai.setId(Integer.parseInt(id));
 			try {
 				// A null desc throws inside this try and is caught, which leaves the advice unset.

@@ -19,7 +19,7 @@ public final class DateUtil {
 	public static int getCurrentWeek() {
 		// Days since the start date, divided by 7, plus 1: 15 days gives 15/7+1 = 3. Truncation
 		// toward zero also maps -6 to -1 days onto week 1.
-		Date dueDate = getDueDate(AppManager.dueDate);
+		Date dueDate = getDueDate(AppManager.expectedDate);
 		long currentTime = new Date().getTime();
 		long dueTime = dueDate.getTime();
 		long deltaTime = currentTime - dueTime;
@@ -33,7 +33,7 @@ public final class DateUtil {
 	 * Day within the current week, from 1 to 7.
 	 */
 	public static int  getDayOfWeek() {
-		Date dueDate = getDueDate(AppManager.dueDate);
+		Date dueDate = getDueDate(AppManager.expectedDate);
 		long currentTime = new Date().getTime();
 		long dueTime = dueDate.getTime();
 		long deltaTime = currentTime - dueTime;
@@ -47,8 +47,8 @@ public final class DateUtil {
 	 */
 	public static int  getDaysToDueDate() {
 		long currentTime = new Date().getTime();
-		// This uses AppManager.dueDate unshifted. 36 hours left truncates to 1 day.
-		long dueTime = AppManager.dueDate.getTime();
+		// This uses AppManager.expectedDate unshifted. 36 hours left truncates to 1 day.
+		long dueTime = AppManager.expectedDate.getTime();
 		long deltaTime = dueTime - currentTime;
 		long deltaDay = deltaTime / 1000 / 60 /60 /24;
 		return (int)deltaDay;

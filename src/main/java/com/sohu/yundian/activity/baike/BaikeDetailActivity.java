@@ -50,7 +50,7 @@ public class BaikeDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.baike_detail);
-		setupDetailActivity(context);
+		registerActivity(context);
 		titleView = (TextView) findViewById(R.id.baike_detail_title_text);
 		contentView = (TextView) findViewById(R.id.baike_detail_textview);
 		returnButton = (Button) findViewById(R.id.baike_detail_return);

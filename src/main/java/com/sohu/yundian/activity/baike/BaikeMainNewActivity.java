@@ -44,7 +44,7 @@ public class BaikeMainNewActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.baike_modify);
-		setupActivity(context);
+		registerActivity(context);
 		dataManager = new BaikeDao();
 		collectButton = (Button) findViewById(R.id.baike_shoucang);
 		listView = (ExpandableListView) findViewById(R.id.expandableList);

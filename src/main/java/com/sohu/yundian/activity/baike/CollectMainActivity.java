@@ -39,7 +39,7 @@ public class CollectMainActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collect);
-		setupActivity(context);
+		registerActivity(context);
 		listView = (ListView) findViewById(R.id.collect_listview);
 		returnButton = (Button) findViewById(R.id.collect_return);
 		dataManager = new BaikeDao();

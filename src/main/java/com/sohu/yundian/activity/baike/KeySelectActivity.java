@@ -42,7 +42,7 @@ public class KeySelectActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keyselect);
-		setupActivity(context);
+		registerActivity(context);
 		listView = (ListView) findViewById(R.id.keyselect_listview);
 		returnButton = (Button) findViewById(R.id.keyselect_return);
 		titleView = (TextView) findViewById(R.id.keyselect_title_text);

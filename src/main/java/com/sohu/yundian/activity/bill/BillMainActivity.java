@@ -214,7 +214,7 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_bill);
-		super.setupActivity(this);
+		super.registerActivity(this);
 		billList = (ListView)findViewById(R.id.bill_list);
 		foodButton = (Button)findViewById(R.id.food);
 		checkButton = (Button)findViewById(R.id.check);

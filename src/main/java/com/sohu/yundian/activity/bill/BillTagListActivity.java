@@ -99,7 +99,7 @@ public class BillTagListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.month_bill);
-		super.setupActivity(this);
+		super.registerActivity(this);
 		monthTitle = (TextView)findViewById(R.id.this_month);
 		beforeMonthButton = (Button)findViewById(R.id.before_month);
 		nextMonthButton = (Button)findViewById(R.id.next_month);

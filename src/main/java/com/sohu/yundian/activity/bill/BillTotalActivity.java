@@ -143,7 +143,7 @@ public class BillTotalActivity extends BaseActivity implements View.OnClickListe
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.total_bill);
-		setupActivity(this);
+		registerActivity(this);
 		billList = (ListView) findViewById(R.id.bill_list);
 		backButton = (Button) findViewById(R.id.back);
 		foodButton = (Button) findViewById(R.id.food);

@@ -157,7 +157,7 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.add_bill);
-		prepareActivity(CreateBillActivity.this);
+		registerActivity(CreateBillActivity.this);
 		calendar = Calendar.getInstance();
 		IntentFilter deliveryFilter = new IntentFilter(
 				"com.sohu.yundian.activity.bill.AddBillDialog");

@@ -101,7 +101,7 @@ public class DetailBillActivity extends BaseActivity {
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.detail_bill);
-			attachActivity(DetailBillActivity.this);
+			registerActivity(DetailBillActivity.this);
 			prefs = getSharedPreferences("help", MODE_WORLD_READABLE);
 			// The help flag defaults to true, so FloatingActivity opens whenever "bill" is absent
 			// or true.

@@ -79,7 +79,7 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_bill);
-        super.initActivity(this);
+        super.registerActivity(this);
         // The action strings must match the ones the date and amount dialogs broadcast. Both
         // receivers are unregistered in onDestroy.
         IntentFilter dateIf = new IntentFilter(

@@ -64,7 +64,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diary_detail);
-		initActivity(context);
+		registerActivity(context);
 		// The "diary" flag defaults to true, so the help overlay opens on every visit until that
 		// flag is stored as false.
 		prefs = getSharedPreferences("help", Context.MODE_WORLD_READABLE);

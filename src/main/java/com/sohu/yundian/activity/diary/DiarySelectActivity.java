@@ -91,7 +91,7 @@ public class DiarySelectActivity extends BaseActivity implements
 
         setContentView(R.layout.diary_select);
 
-        initListPage(context);
+        registerActivity(context);
 
         addButton = ((Button) findViewById(R.id.select_add_btn));
         backButton = ((Button) findViewById(R.id.title_btn));

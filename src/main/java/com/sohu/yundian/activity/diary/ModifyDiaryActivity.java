@@ -285,7 +285,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.diary_add);
 
-        initEditPage(context);
+        registerActivity(context);
         
         // 引用变量和对象
         photoView = (ImageView) findViewById(R.id.diary_photo);

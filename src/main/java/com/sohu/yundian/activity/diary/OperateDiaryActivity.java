@@ -268,7 +268,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.diary_add);
-		initActivity(context);
+		registerActivity(context);
 		// get handle to the views
 		photoView = (ImageView) findViewById(R.id.diary_photo);
 		weekView = (TextView) findViewById(R.id.add_diary_week);

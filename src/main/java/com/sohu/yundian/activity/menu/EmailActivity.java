@@ -41,7 +41,7 @@ public class EmailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.opinion);
-        initTitleBar(context);
+        registerActivity(context);
         sendButton = (Button) findViewById(R.id.opinion_email_to_us);
         opinionEdit = (EditText) findViewById(R.id.opinion_edit);
         emailEdit = (EditText) findViewById(R.id.email_edit);

@@ -47,7 +47,7 @@ public class SetExpectedDateActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_expected_data);
-        initTitleBar(context);
+        registerActivity(context);
         expectedDateButton = (Button) findViewById(R.id.expected_date);
         saveButton = (Button) findViewById(R.id.save);
         datePicker = (DatePicker) findViewById(R.id.realdate);
@@ -59,7 +59,7 @@ public class SetExpectedDateActivity extends BaseActivity {
         final YunqiDao yunqiDao = new YunqiDao();
         final DateRecord lastYunqi = yunqiDao.loadYunqi(this);
         if (lastYunqi != null) {
-            final String expected = dateFormat.format(AppManager.expectedDate);
+            final String expected = dateFormat.format(lastYunqi.getDate());
             year = Integer.parseInt(expected.split("-")[0]);
             monthOfYear = Integer.parseInt(expected.split("-")[1]) - 1;
             dayOfMonth = Integer.parseInt(expected.split("-")[2]);

@@ -209,7 +209,7 @@ public class QuestionMainActivity extends BaseActivity implements View.OnClickLi
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.question);
-		this.init(context);
+		this.registerActivity(context);
 		
 		
 		//相关信息的界面

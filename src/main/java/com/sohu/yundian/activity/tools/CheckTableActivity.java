@@ -41,7 +41,7 @@ public class CheckTableActivity extends BaseActivity implements AdapterView.OnIt
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.check_table);
-		initBase(context);
+		registerActivity(context);
 		webView = (WebView) findViewById(R.id.showhtml_webview);
 		
 		// A result of 0 becomes page 1, so setSelection(page-1) never receives -1 and the first

@@ -18,6 +18,6 @@ final class ExitDialogOkListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     dialog.dismiss();
-    AppManager.exit();
+    AppManager.exitApp();
   }
 }

@@ -30,7 +30,7 @@ public class HeightActivity extends BaseActivity {
 		context = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.height);
-		initBase(this);
+		registerActivity(this);
 		overView = (TextView)findViewById(R.id.height_over);
 		overInfoView = (TextView)findViewById(R.id.height_over_info);
 		maleButton = (Button)findViewById(R.id.sex_m);

@@ -32,7 +32,7 @@ public class NewBoyActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.needs_layout);
-		initBase(context);
+		registerActivity(context);
 		titleView = (TextView)findViewById(R.id.needs_title_text);
 		contentView = (TextView)findViewById(R.id.needs_title_content);
 		titleView.setText(getString(R.string.newchild_title));

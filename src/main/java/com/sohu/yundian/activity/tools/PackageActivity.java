@@ -30,7 +30,7 @@ public class PackageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.needs_layout);
-		initBase(context);
+		registerActivity(context);
 		titleView = (TextView)findViewById(R.id.needs_title_text);
 		contentView = (TextView)findViewById(R.id.needs_title_content);
 		listView = (ListView)findViewById(R.id.needs_listview);

@@ -36,7 +36,7 @@ public class SexActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sex);
-		initBase(this);
+		registerActivity(this);
 		
 		// This is an instance field, so every onCreate fills it again. Each cell holds either "男"
 		// or "女". For example, genderTable[1][18] is "女".

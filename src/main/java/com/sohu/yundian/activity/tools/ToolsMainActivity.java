@@ -32,7 +32,7 @@ public class ToolsMainActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tools_main);
-		initBase(this);
+		registerActivity(this);
 		
 		/* Find Buttons */
 		billButton = (Button) findViewById(R.id.bill);

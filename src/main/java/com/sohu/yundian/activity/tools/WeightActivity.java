@@ -22,7 +22,7 @@ public class WeightActivity extends BaseActivity {
 		context = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weight);
-		initBase(this);
+		registerActivity(this);
 		overView = (TextView)findViewById(R.id.weight_over);
 		overInfoView = (TextView)findViewById(R.id.weight_over_info);
 		Button btn = (Button)findViewById(R.id.weight_go);

@@ -6,7 +6,7 @@ import com.sohu.yundian.config.AppManager;
 
 /**
  * OK button of the expected-date dialog. It ignores the dialog and the button and only calls
- * AppManager.confirm().
+ * AppManager.exitApp().
  */
 final class ExpectedDateOkListener implements DialogInterface.OnClickListener {
 	final YunQingActivity activity;
@@ -17,6 +17,6 @@ final class ExpectedDateOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppManager.confirm();
+		AppManager.exitApp();
 	}
 }

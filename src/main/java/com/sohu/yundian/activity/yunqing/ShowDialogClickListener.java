@@ -19,10 +19,10 @@ final class ShowDialogClickListener implements View.OnClickListener {
 		// entry looked up by currentWeek.
 		if (Config.retryCount >= 800) {
 			activity.weekDataHolder.showWithSize(400, 660,
-					activity.weekImages.get(activity.currentWeek));
+					(Integer) activity.weekImages.get(activity.currentWeek));
 		} else {
 			activity.weekDataHolder.showWithSize(266, 400,
-					activity.weekImages.get(activity.currentWeek));
+					(Integer) activity.weekImages.get(activity.currentWeek));
 		}
 	}
 }

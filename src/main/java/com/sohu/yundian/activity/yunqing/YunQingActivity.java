@@ -21,7 +21,7 @@ import app.startup.core.AppInitializer;
 import com.leiti.yunqi.R;
 import com.sohu.yundian.activity.BaseActivity;
 import com.sohu.yundian.activity.FloatingActivity;
-import com.sohu.yundian.data.AppManager;
+import com.sohu.yundian.config.AppManager;
 import com.sohu.yundian.database.WeekInfoDao;
 import com.sohu.yundian.model.AdviceItem;
 import com.sohu.yundian.util.Config;
@@ -74,7 +74,7 @@ public class YunQingActivity extends BaseActivity {
 	 * Loads the advice for a week given as a decimal string. If no record exists, nothing changes,
 	 * including currentWeek.
 	 */
-	private void showWeek(String week) {
+	void showWeek(String week) {
 		WeekInfoDao weekInfoDao = new WeekInfoDao();
 		AdviceItem item = weekInfoDao.loadWeekInfo(this, week);
 		if (item != null) {
@@ -82,9 +82,9 @@ public class YunQingActivity extends BaseActivity {
 			attentionText.setText("　　" + item.getAdvice().getAttention());
 			growthText.setText("　　" + item.getAdvice().getGrowth());
 			careText.setText("　　" + item.getAdvice().getCare());
-			adviceText.setText("　　" + item.getAdvice().getSuggestion());
-			prenatalText.setText("　　" + item.getAdvice().getPrenatal());
-			foodText.setText("　　" + item.getAdvice().getFood());
+			adviceText.setText("　　" + item.getAdvice().getAdvice());
+			prenatalText.setText("　　" + item.getAdvice().getPrenatalEducation());
+			foodText.setText("　　" + item.getAdvice().getDiet());
 			// Only weeks 1 to 40 have images. Any other week gives null, and unboxing it throws.
 			smallPicView.setImageResource((Integer) weekImages.get(currentWeek));
 

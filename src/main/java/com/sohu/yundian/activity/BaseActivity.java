@@ -1,0 +1,47 @@
+package com.sohu.yundian.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.sohu.yundian.activity.yunqing.YunQingActivity;
+import com.sohu.yundian.config.AppManager;
+
+/**
+ * 所有界面的父类：登记界面以便退出，并提供切换各模块的菜单
+ */
+public class BaseActivity extends Activity {
+
+	private static final int MENU_YUNQING = 1;
+
+	/**
+	 * 登记界面，退出程序时一并关闭
+	 */
+	public void registerActivity(Context context) {
+		AppManager.activities.add((Activity) context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppManager.activities.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, MENU_YUNQING, 0, "孕情");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case MENU_YUNQING:
+			startActivity(new Intent(this, YunQingActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+}
