@@ -4,3 +4,11 @@ CREATE TABLE sh_bill (id INTEGER PRIMARY KEY AUTOINCREMENT, food TEXT, checkfee 
 CREATE TABLE sh_answer (id INTEGER PRIMARY KEY, high_score INTEGER NOT NULL DEFAULT 0);
 INSERT INTO sh_answer (id, high_score) VALUES (1, 0);
 CREATE TABLE sh_check (id INTEGER PRIMARY KEY, checkweek INTEGER NOT NULL);
+INSERT INTO sh_check (id, checkweek) VALUES (1, 12);
+INSERT INTO sh_check (id, checkweek) VALUES (2, 16);
+INSERT INTO sh_check (id, checkweek) VALUES (3, 20);
+INSERT INTO sh_check (id, checkweek) VALUES (4, 24);
+INSERT INTO sh_check (id, checkweek) VALUES (5, 28);
+INSERT INTO sh_check (id, checkweek) VALUES (6, 32);
+INSERT INTO sh_check (id, checkweek) VALUES (7, 36);
+INSERT INTO sh_check (id, checkweek) VALUES (8, 40);

@@ -1,2 +1,18 @@
 CREATE TABLE sh_newchild (id INTEGER PRIMARY KEY, title TEXT NOT NULL, is_ready INTEGER NOT NULL DEFAULT 0);
 CREATE TABLE sh_package (id INTEGER PRIMARY KEY, title TEXT NOT NULL, is_ready INTEGER NOT NULL DEFAULT 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (1, '婴儿连体衣', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (2, '包被', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (3, '纸尿裤', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (4, '奶瓶', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (5, '奶粉', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (6, '婴儿湿巾', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (7, '小毛巾', 0);
+INSERT INTO sh_newchild (id, title, is_ready) VALUES (8, '婴儿床', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (1, '身份证和医保卡', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (2, '产检资料', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (3, '产妇卫生巾', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (4, '哺乳文胸', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (5, '拖鞋', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (6, '洗漱用品', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (7, '宝宝衣服', 0);
+INSERT INTO sh_package (id, title, is_ready) VALUES (8, '保温杯', 0);

@@ -68,7 +68,7 @@ public class NeedsListAdapter extends BaseAdapter {
 		holder.titleView.setBackgroundResource((position & 1) == 1 ? R.drawable.needs_list_down : R.drawable.needs_list_up);
 
 		// 明细列表复选框
-		if (item.getState() == 1) {
+		if (item.getCheckState() == 1) {
 			// State 1 shows the checked icon; any other state shows needs_check_up.
 			holder.icon.setBackgroundResource(R.drawable.needs_check_down);
 		} else {

@@ -28,7 +28,7 @@ public class CheckTableActivity extends BaseActivity implements AdapterView.OnIt
 	//基本手势
 	private GestureDetector gestureDetector;
 	
-	private void loadPage(String name) {
+	void loadPage(String name) {
 		
 		page = Integer.parseInt(name);
 		
@@ -55,7 +55,7 @@ public class CheckTableActivity extends BaseActivity implements AdapterView.OnIt
         scrollView = (FriendlyScrollView) findViewById(R.id.scrollView);
         gallery.setSpacing(3);
         
-        CheckImageAdapter adapter = new CheckImageAdapter(this, page);
+        CheckImageAdapter adapter = new CheckImageAdapter(this, page - 1);
         gallery.setAdapter(adapter);
         // Gallery positions are 0-based and pages are 1-based, so page 3 selects position 2.
         gallery.setSelection(page-1);

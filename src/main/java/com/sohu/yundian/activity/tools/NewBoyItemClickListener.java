@@ -24,13 +24,13 @@ final class NewBoyItemClickListener implements AdapterView.OnItemClickListener
     if (checkableItem.getCheckState() == 1)
     {
       // Stores the new state first, then mirrors it in memory and redraws the list.
-      activity.dataSource.updateCheckState(checkableItem.getId(), activity.context, 0);
+      activity.dataSource.setNewChildReady(checkableItem.getId(), activity.context, 0);
       checkableItem.setCheckState(0);
       activity.adapter.notifyDataSetChanged();
     }
     else
     {
-      activity.dataSource.updateCheckState(checkableItem.getId(), activity.context, 1);
+      activity.dataSource.setNewChildReady(checkableItem.getId(), activity.context, 1);
       checkableItem.setCheckState(1);
       activity.adapter.notifyDataSetChanged();
     }

@@ -134,7 +134,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 		super.onResume();
 
 		// Read in onResume so the label refreshes after returning from AlarmDateActivity.
-		pf = getSharedPreferences("set_alarm_date", Activity.MODE_WORLD_READABLE);
+		pf = getSharedPreferences("set_alarm_date", Activity.MODE_PRIVATE);
 		dateStr = pf.getString("dateStr", "");
 		timeStr = pf.getString("timeStr", "");
 		if (dateStr == null || dateStr.equals("") || timeStr == null || timeStr.equals("")) {
