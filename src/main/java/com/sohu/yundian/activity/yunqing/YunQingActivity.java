@@ -177,7 +177,8 @@ public class YunQingActivity extends BaseActivity {
 		galleryAdapter = new WeekGalleryAdapter(this, currentWeek - 1);
 		selectedIndex = currentWeek - 1;
 		gallery.setAdapter(galleryAdapter);
-		gallery.setSelection(DateUtil.getCurrentWeek() - 1);
+		// The gallery holds weeks 1 to 40 only; after the due date it stays on week 40.
+		gallery.setSelection(Math.min(DateUtil.getCurrentWeek(), 40) - 1);
 		weekDayText.setText("第" + DateUtil.getCurrentWeek() + "周    第"
 				+ DateUtil.getDayOfWeek() + "天");
 		expectedDateText.setText("预产期是："
