@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.sohu.yundian.activity.menu.AboutActivity;
+import com.sohu.yundian.activity.menu.UpdateCheckRunnable;
 import com.sohu.yundian.activity.yunqing.YunQingActivity;
 import com.sohu.yundian.config.AppManager;
+import com.sohu.yundian.util.Config;
 
 /**
  * 所有界面的父类：登记界面以便退出，并提供切换各模块的菜单
@@ -15,6 +18,8 @@ import com.sohu.yundian.config.AppManager;
 public class BaseActivity extends Activity {
 
 	private static final int MENU_YUNQING = 1;
+	private static final int MENU_UPDATE = 7;
+	private static final int MENU_ABOUT = 8;
 
 	/**
 	 * 登记界面，退出程序时一并关闭
@@ -32,6 +37,8 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_YUNQING, 0, "孕情");
+		menu.add(0, MENU_UPDATE, 0, "检查更新");
+		menu.add(0, MENU_ABOUT, 0, "关于");
 		return true;
 	}
 
@@ -40,6 +47,13 @@ public class BaseActivity extends Activity {
 		switch (item.getItemId()) {
 		case MENU_YUNQING:
 			startActivity(new Intent(this, YunQingActivity.class));
+			return true;
+		case MENU_UPDATE:
+			Config.flags = 1;
+			new Thread(new UpdateCheckRunnable(this)).start();
+			return true;
+		case MENU_ABOUT:
+			startActivity(new Intent(this, AboutActivity.class));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

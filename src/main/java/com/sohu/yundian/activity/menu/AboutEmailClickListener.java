@@ -13,7 +13,7 @@ final class AboutEmailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final Intent intent = new Intent();
+        final Intent intent = new Intent(activity, EmailActivity.class);
         activity.startActivity(intent);
     }
 }

@@ -57,9 +57,6 @@ public final class UpdateManager {
         fileName = url.substring(lastSlashIndex + 1, lastDotIndex);
         progressDialog.show();
         try {
-            if (url.equals(lastUrl)) {
-                downloadAndInstall(url);
-            }
             lastUrl = url;
             final Runnable runnable = new DownloadRunnable(this, url);
             final Thread thread = new Thread(runnable);
@@ -148,6 +145,7 @@ public final class UpdateManager {
         {                	
             fos.write(buf, 0, len);
         }
+        fos.close();
         Activity ctx = (Activity)context;
         progressDialog.cancel();
         Intent i = new Intent();
