@@ -228,10 +228,10 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		{
 			this.question = questionManager.loadQuestion(context, (Integer) AppManager.currentQuestionIds.get(position));
 			this.titleView.setText(question.getQuiz().getTitle());
-			this.answer1View.setText(question.getQuiz().getOptionA());
-			this.answer2View.setText(question.getQuiz().getOptionB());
-			this.answer3View.setText(question.getQuiz().getOptionC());
-			this.answer4View.setText(question.getQuiz().getOptionD());
+			this.answer1View.setText(question.getQuiz().getAnswerA());
+			this.answer2View.setText(question.getQuiz().getAnswerB());
+			this.answer3View.setText(question.getQuiz().getAnswerC());
+			this.answer4View.setText(question.getQuiz().getAnswerD());
 		}
 	}
 }

@@ -87,15 +87,15 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 			resultView.setText(getString(R.string.answer_error));							//则显示错误
 			// correctAnswerText is set only for the letters a–d; for any other value it keeps its
 			// previous value.
-			if(this.question.getContent().equals("a"))			this.correctAnswerText = this.question.getQuiz().getOptionA();		//如果正确答案是a
-			else if(this.question.getContent().equals("b")) 	this.correctAnswerText = this.question.getQuiz().getOptionB();		//如果正确答案是b
-			else if(this.question.getContent().equals("c")) 	this.correctAnswerText = this.question.getQuiz().getOptionC();		//如果正确答案是c
-			else if(this.question.getContent().equals("d")) 	this.correctAnswerText = this.question.getQuiz().getOptionD();		//如果正确答案是d
+			if(this.question.getContent().equals("a"))			this.correctAnswerText = this.question.getQuiz().getAnswerA();		//如果正确答案是a
+			else if(this.question.getContent().equals("b")) 	this.correctAnswerText = this.question.getQuiz().getAnswerB();		//如果正确答案是b
+			else if(this.question.getContent().equals("c")) 	this.correctAnswerText = this.question.getQuiz().getAnswerC();		//如果正确答案是c
+			else if(this.question.getContent().equals("d")) 	this.correctAnswerText = this.question.getQuiz().getAnswerD();		//如果正确答案是d
 			this.trueAnswerTextView.setText("正确答案为：");			//显示值
 			this.trueAnswerView.setText(this.correctAnswerText);	//显示值
 		}
 		// The four leading spaces indent the description text.
-		this.descView.setText("    " + this.question.getQuiz().getDescription());								//显示问题的描述
+		this.descView.setText("    " + this.question.getQuiz().getAnswerDesc());								//显示问题的描述
 		this.nextButton.setOnClickListener(this);								//绑定按钮
 	}
 }
