@@ -94,8 +94,8 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		// This is reached only after one of the four options; the return button has already
 		// returned. The date is stored as yyyy-MM-dd text.
 		questionManager.saveAnswerDate(context, (Integer) AppManager.currentQuestionIds.get(position), dateFormat.format(new Date()));
-		// This class only ever sets answered to true, so after the first answer every onResume
-		// advances position by one.
+		// onResume advances position once and clears the flag, so a pause without an answer
+		// keeps the current question.
 		answered = true;
 		
 		startActivity(intent);									//跳转到答案详情页进行互动
@@ -136,6 +136,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		// its size as the round total. It is refilled on every create so an earlier round's ids
 		// don't carry over.
 		AppManager.currentQuestionIds.clear();							//清空当前的全局值
+		AppManager.correctCount = 0;	//新一轮从0开始计算答对数
 		for(int i=0; i<this.questionIds.size(); i++)			
 		{
 			AppManager.currentQuestionIds.add((Integer) this.questionIds.get(i));	//把当前的数据遍历后放置到全局对象中
@@ -179,6 +180,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		if(answered)	//如果当前题目已经回答过
 		{
 			position++;	//答案指针向下一个题目移动
+			answered = false;
 		}
 		
 		// With 10 ids, the tenth answer moves position to 10, which opens the summary page that

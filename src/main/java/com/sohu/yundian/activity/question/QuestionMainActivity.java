@@ -72,6 +72,8 @@ public class QuestionMainActivity extends BaseActivity implements View.OnClickLi
 		// The title is looked up from AppManager.highScore, which onResume loads before calling
 		// this method.
 		String appellationname =this. titleManager.getScore(context, AppManager.highScore);		//获取称号文字
+		appellationView.setText("");				//清除上一次的称号文字和图片
+		appellationView.setBackgroundResource(0);
 		String ucapplicationnameString = new String("无称号");
 		String jiangjiajiang = new String("合格妈妈");
 		String nicenice = new String("好好妈妈");

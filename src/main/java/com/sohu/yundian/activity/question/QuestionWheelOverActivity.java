@@ -123,12 +123,13 @@ public class QuestionWheelOverActivity extends BaseActivity implements View.OnCl
 		if(AppManager.todayScore > this.scoreStore.getHighScore(context)) //如果说当前奖章卡的数量已经大于最高信息的等级
 		{
 			this.scoreStore.saveHighScore(context, AppManager.todayScore);
+			AppManager.highScore = AppManager.todayScore;	//下面的称号按新的最高分计算
 			this.text1View.setText("答对了"+AppManager.todayScore+"组题，积累"+AppManager.todayScore+"颗心，并且获得了荣誉称号");
 		}
 		else
 		{
-			// This uses AppManager.highScore as QuestionMainActivity last loaded it, not a value
-			// saved here.
+			// This uses AppManager.highScore as QuestionMainActivity last loaded it, or as a
+			// record saved on this page raised it.
 			String nowTitle = this.titleManager.getScore(context, AppManager.highScore);
 			this.text1View.setText("您现在的称号是：" + nowTitle );
 		}
