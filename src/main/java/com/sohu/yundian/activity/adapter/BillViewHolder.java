@@ -1,9 +1,10 @@
 package com.sohu.yundian.activity.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * Holds the six text views of one bill row. It is stored as the row view's tag so getView can
+ * Holds the text views of one bill row (the description only in BillListAdapter's rows). It is stored as the row view's tag so getView can
  * reuse them.
  */
 public final class BillViewHolder {
@@ -13,9 +14,11 @@ public final class BillViewHolder {
 	public TextView dateView;
 	public TextView foodView;
 	public TextView trafficView;
-	final BillListAdapter2 adapter;
+	public TextView descView;
+	public Integer id;
+	final BaseAdapter adapter;
 
-	public BillViewHolder(BillListAdapter2 billListAdapter) {
+	public BillViewHolder(BaseAdapter billListAdapter) {
 		adapter = billListAdapter;
 	}
 }

@@ -24,7 +24,7 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle data = new Bundle();
 		// position indexes the adapter's bill list. The record's name, its date string, goes in as
 		// "currentDate" inside the bundle "data".
-		data.putString("currentDate", ((BalanceRecord) activity.adapter.getBills().get(position))
+		data.putString("currentDate", ((BalanceRecord) activity.adapter.getItems().get(position))
 				.getName());
 		intent.putExtra("data", data);
 		this.activity.startActivity(intent);

@@ -241,6 +241,9 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 		.toString());
 		beforeMonthButton
 		.setText(DateUtil.getPreviousMonthChinese(monthInChinese[1]));
+		// The intent's month is the current one, so the next button opens the totals again.
+		nextMonthButton.setText("总计");
+		viewMode = 0;
 		BillDao dao = new BillDao();
 
 		// 查询当前时间段的账单

@@ -27,7 +27,7 @@ final class BillMainItemClickListener implements AdapterView.OnItemClickListener
 		Bundle data = new Bundle();
 		// The position indexes the adapter's list directly, and the record's name is the date text
 		// used as currentDate.
-		data.putString("currentDate", ((BalanceRecord)this.activity.adapter.getList().get(position)).getName());
+		data.putString("currentDate", ((BalanceRecord)this.activity.adapter.getItems().get(position)).getName());
 		intent.putExtra("data", data);
 		this.activity.startActivity(intent);
 	}

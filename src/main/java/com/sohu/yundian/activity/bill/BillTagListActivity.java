@@ -125,7 +125,8 @@ public class BillTagListActivity extends BaseActivity {
 		BillDao dao = new BillDao();
 		List bills = null;
 		try {
-			// endDate comes only from the intent and is not recomputed from beginDate.
+			// endDate is recomputed from beginDate, which the month buttons may have moved.
+			endDate = DateUtil.getNextMonthStart(beginDate);
 			bills = dao.listBills(this, dayFormat.parse(beginDate),
 					dayFormat.parse(endDate));
 		} catch (ParseException e) {

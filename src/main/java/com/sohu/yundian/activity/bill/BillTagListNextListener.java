@@ -11,7 +11,7 @@ import java.text.ParseException;
 import java.util.List;
 
 /**
- * Moves the tag list one month forward, but stops at the month that getCurrentDate() returns.
+ * Moves the tag list one month forward, but stops before the month that nextMonthKey() returns.
  */
 final class BillTagListNextListener implements View.OnClickListener
 {
@@ -27,9 +27,9 @@ final class BillTagListNextListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		String dates[] = this.activity.beginDate.split("-");
-		// dates[0] and dates[1] give the year-month form compared with getCurrentDate().
+		// dates[0] and dates[1] give the year-month form compared with nextMonthKey().
 		String compare = DateUtil.getNextMonth(dates[0]+"-"+dates[1]);
-		if (compare.equals(this.activity.getCurrentDate()))
+		if (compare.equals(BillTagListActivity.nextMonthKey(this.activity)))
 		{
 			Toast.makeText(this.activity, "下个月暂时还不能查看", Toast.LENGTH_SHORT).show();
 		}
@@ -70,7 +70,7 @@ final class BillTagListNextListener implements View.OnClickListener
 				// On a parse failure, null reaches the adapter and computeTagTotal.
 				e.printStackTrace();
 			}
-			this.activity.adapter.setList(recordList);
+			this.activity.adapter.setItems(recordList);
 			this.activity.adapter.notifyDataSetChanged();
 			this.activity.computeTagTotal(recordList);
 		}

@@ -61,7 +61,7 @@ final class BillTagListPreviousListener implements View.OnClickListener
 			// computeTagTotal.
 			e.printStackTrace();
 		}
-		this.activity.adapter.setList(recordList);
+		this.activity.adapter.setItems(recordList);
 		this.activity.adapter.notifyDataSetChanged();
 		this.activity.computeTagTotal(recordList);
 	}

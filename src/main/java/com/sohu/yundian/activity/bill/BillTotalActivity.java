@@ -152,6 +152,10 @@ public class BillTotalActivity extends BaseActivity implements View.OnClickListe
 		otherButton = (Button) findViewById(R.id.other);
 		totalText = (TextView) findViewById(R.id.total);
 		backButton.setOnClickListener(this);
+		foodButton.setOnClickListener(this);
+		checkButton.setOnClickListener(this);
+		trafficButton.setOnClickListener(this);
+		otherButton.setOnClickListener(this);
 	}
 
 	protected void onResume()

@@ -50,7 +50,7 @@ final class CreateBillSaveListener implements View.OnClickListener
 		// hasBill, set when a date is picked, decides between update and insert.
 		if (this.activity.hasBill)
 		{
-			br.setCode(this.activity.billId);
+			br.setId(this.activity.billId);
 			dao.updateBill(this.activity, br);
 		}
 		else

@@ -16,8 +16,8 @@ import com.sohu.yundian.model.BalanceRecord;
 import com.sohu.yundian.util.DateUtil;
 import com.sohu.yundian.widght.FriendlyScrollView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Read-only view of one day's bill, with edit and close buttons and swipe gestures on the scroll
@@ -27,10 +27,10 @@ public class DetailBillActivity extends BaseActivity {
 
 	/**
 	 * Requires bill to be non-null. It uses the same field mapping as CreateBillActivity, but the
-	 * total comes from getBalance rather than a sum of the parts. weekView shows today's weekday,
-	 * not that of currentDate.
+	 * total comes from getBalance rather than a sum of the parts. weekView shows the weekday of the
+	 * bill's own date.
 	 */
-	final void showBill() {
+	final void showBill() throws ParseException {
 		dateView.setText(bill.getName() + "");
 		foodView.setText(DateUtil.formatThousands(bill.getPrincipal() + ""));
 		trafficView
@@ -39,7 +39,7 @@ public class DetailBillActivity extends BaseActivity {
 		otherView.setText(DateUtil.formatThousands(bill.getTotal() + ""));
 		descView.setText(bill.getCode());
 		totalView.setText("今日总消费" + DateUtil.formatThousands(bill.getBalance() + "") + "元");
-		weekView.setText(DateUtil.getWeekdayName(new Date()));
+		weekView.setText(DateUtil.parseWeekday(bill.getName(), "yyyy-MM-dd"));
 		updateButton.setOnClickListener(new DetailBillEditListener(
 				DetailBillActivity.this));
 		backButton.setOnClickListener(new DetailBillCloseListener(
@@ -141,7 +141,11 @@ public class DetailBillActivity extends BaseActivity {
 			currentDate = date.getString("currentDate");
 			BillDao dao = new BillDao();
 			bill = dao.getBillByDate(DetailBillActivity.this, currentDate);
-			showBill();
+			try {
+				showBill();
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
