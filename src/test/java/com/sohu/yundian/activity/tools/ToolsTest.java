@@ -1,14 +1,18 @@
 package com.sohu.yundian.activity.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +23,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.leiti.yunqi.R;
+import com.sohu.yundian.activity.StartupActivity;
+import com.sohu.yundian.activity.bill.BillMainActivity;
+import com.sohu.yundian.activity.question.QuestionMainActivity;
+import com.sohu.yundian.activity.warn.AlarmActivity;
+import com.sohu.yundian.activity.yunqing.YunQingActivity;
 import com.sohu.yundian.config.AppManager;
+import com.sohu.yundian.database.YunqiDao;
+import com.sohu.yundian.model.DateRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -45,24 +59,91 @@ public class ToolsTest {
 	}
 
 	/** Sets the expected date so that today falls in the given pregnancy week. */
-	static void setWeek(int week) {
+	public static void setWeek(int week) {
 		Calendar due = Calendar.getInstance();
 		due.add(Calendar.DAY_OF_MONTH, 280 - 7 * (week - 1) - 3);
 		AppManager.expectedDate = due.getTime();
+		DateRecord record = new DateRecord();
+		record.setDate(due.getTime());
+		new YunqiDao().saveYunqi(RuntimeEnvironment.getApplication(), record);
 	}
 
-	static <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	/** The hub as a user reaches it: the launcher opens the week screen, its menu item 工具 the hub. */
+	public static ToolsMainActivity hub() {
+		StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
+		Activity week = open(shadowOf(startup).getNextStartedActivity());
+		assertEquals(YunQingActivity.class, week.getClass());
+		RoboMenu menu = new RoboMenu(week);
+		week.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if ("工具".equals(menu.getItem(i).getTitle().toString())) {
+				week.onOptionsItemSelected(menu.getItem(i));
+				return (ToolsMainActivity) open(shadowOf(week).getNextStartedActivity());
+			}
+		}
+		throw new AssertionError("no menu item 工具");
+	}
+
+	/** Taps the hub's button and starts the screen it asks for. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Activity hub, int button) {
+		hub.findViewById(button).performClick();
+		return (T) open(shadowOf(hub).getNextStartedActivity());
+	}
+
+	static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(screen, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void hubOpensEveryToolAndBackAsksToExit() {
+		ToolsMainActivity hub = hub();
+		int[] buttons = { R.id.ready, R.id.check_value, R.id.check_table, R.id.question, R.id.bill,
+				R.id.height, R.id.sex, R.id.weight, R.id.check_help };
+		Class<?>[] screens = { NewBoyActivity.class, PackageActivity.class, CheckTableActivity.class,
+				QuestionMainActivity.class, BillMainActivity.class, HeightActivity.class, SexActivity.class,
+				WeightActivity.class, AlarmActivity.class };
+		for (int i = 0; i < buttons.length; i++) {
+			assertEquals(screens[i], open(hub, buttons[i]).getClass());
+		}
+
+		// The expense book opens on this month: from its first day to the first of the next.
+		hub.findViewById(R.id.bill).performClick();
+		Bundle month = shadowOf(hub).getNextStartedActivity().getBundleExtra("date");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar first = Calendar.getInstance();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(day.format(first.getTime()), month.getString("begindate"));
+		first.add(Calendar.MONTH, 1);
+		assertEquals(day.format(first.getTime()), month.getString("enddate"));
+
+		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您确定要退出程序吗？", shadowOf(exit).getMessage().toString());
+		exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(hub.isFinishing());
+		hub.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(hub.isFinishing());
+		assertTrue(AppManager.activities.isEmpty());
 	}
 
 	@Test
 	public void checklistsToggleItemsAndKeepThemInTheTable() {
-		checkToggles(NewBoyActivity.class, "新生儿用品清单", "婴儿连体衣");
-		checkToggles(PackageActivity.class, "待产包清单", "身份证和医保卡");
+		ToolsMainActivity hub = hub();
+		checkToggles(hub, R.id.ready, "新生儿用品清单", "婴儿连体衣");
+		checkToggles(hub, R.id.check_value, "待产包清单", "身份证和医保卡");
 	}
 
-	private void checkToggles(Class<? extends Activity> screen, String title, String first) {
-		Activity list = open(screen);
+	private void checkToggles(Activity hub, int button, String title, String first) {
+		Activity list = open(hub, button);
 		assertEquals(title, text(list, R.id.needs_title_text));
 		ListView listView = (ListView) list.findViewById(R.id.needs_listview);
 		assertEquals(8, listView.getAdapter().getCount());
@@ -76,11 +157,11 @@ public class ToolsTest {
 		assertTrue(list.isFinishing());
 
 		// Reopened, the row is still ready; a second tap makes it not ready again, also kept.
-		Activity again = open(screen);
+		Activity again = open(hub, button);
 		ListView listAgain = (ListView) again.findViewById(R.id.needs_listview);
 		assertEquals(R.drawable.needs_check_down, iconOf(listAgain, 0));
 		shadowOf(listAgain).performItemClick(0);
-		assertEquals(R.drawable.needs_check_up, iconOf(open(screen).findViewById(R.id.needs_listview), 0));
+		assertEquals(R.drawable.needs_check_up, iconOf(open(hub, button).findViewById(R.id.needs_listview), 0));
 	}
 
 	private static View row(ListView listView, int position) {
@@ -95,7 +176,8 @@ public class ToolsTest {
 	@Test
 	public void checkTableOpensOnTheCurrentCheckupAndTurnsPages() throws Exception {
 		// Week 22: the latest checkup so far is the one of week 20, the third.
-		CheckTableActivity table = open(CheckTableActivity.class);
+		ToolsMainActivity hub = hub();
+		CheckTableActivity table = open(hub, R.id.check_table);
 		assertPage(table, 3);
 
 		Gallery gallery = (Gallery) table.findViewById(R.id.check_gallery);
@@ -113,9 +195,9 @@ public class ToolsTest {
 
 		// Before the first checkup it opens on the first page, after the last on the last.
 		setWeek(5);
-		assertPage(open(CheckTableActivity.class), 1);
+		assertPage((CheckTableActivity) open(hub, R.id.check_table), 1);
 		setWeek(40);
-		CheckTableActivity last = open(CheckTableActivity.class);
+		CheckTableActivity last = open(hub, R.id.check_table);
 		assertPage(last, 8);
 		TableSwipeListener lastSwipe = new TableSwipeListener(last);
 		lastSwipe.onFling(touch(300), touch(50), -1000, 0);
@@ -144,7 +226,7 @@ public class ToolsTest {
 
 	@Test
 	public void heightPredictsFromParentsAndSex() {
-		HeightActivity height = open(HeightActivity.class);
+		HeightActivity height = open(hub(), R.id.height);
 		height.findViewById(R.id.height_go).performClick();
 		assertEquals("请输入爸爸和妈妈的身高", ShadowToast.getTextOfLatestToast());
 
@@ -168,7 +250,7 @@ public class ToolsTest {
 
 	@Test
 	public void sexAnswersFromTheTableAndChecksItsInput() throws Exception {
-		SexActivity sex = open(SexActivity.class);
+		SexActivity sex = open(hub(), R.id.sex);
 		assertEquals("请输入妈妈年龄", toastAfterGo(sex));
 		type(sex, R.id.age, "18");
 		assertEquals("请输入怀孕月份", toastAfterGo(sex));
@@ -210,7 +292,7 @@ public class ToolsTest {
 
 	@Test
 	public void weightSuggestsFromHeightAndWeight() {
-		WeightActivity weight = open(WeightActivity.class);
+		WeightActivity weight = open(hub(), R.id.weight);
 		type(weight, R.id.height, "165");
 		weight.findViewById(R.id.weight_go).performClick();
 		assertEquals("请输入身高和体重", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,8 @@ import android.widget.TimePicker;
 import com.leiti.yunqi.R;
 import com.sohu.yundian.activity.StartupActivity;
 import com.sohu.yundian.activity.menu.SetExpectedDateActivity;
+import com.sohu.yundian.activity.tools.ToolsMainActivity;
+import com.sohu.yundian.activity.tools.ToolsTest;
 import com.sohu.yundian.config.AppManager;
 import com.sohu.yundian.database.CheckDao;
 
@@ -47,15 +49,15 @@ public class AlarmTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		AppManager.activities.clear();
-		Calendar due = Calendar.getInstance();
-		due.add(Calendar.DAY_OF_MONTH, 280 - 7 * 21 - 3);
-		AppManager.expectedDate = due.getTime();
+		ToolsTest.setWeek(22);
 	}
 
 	@Test
 	public void reminderIsPickedShownAndScheduled() {
+		ToolsMainActivity hub = ToolsTest.hub();
+		hub.findViewById(R.id.check_help).performClick();
 		ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class,
-				new Intent(app, AlarmActivity.class)).setup();
+				shadowOf(hub).getNextStartedActivity()).setup();
 		AlarmActivity alarm = controller.get();
 		assertEquals("怀孕22周", text(alarm, R.id.week_number));
 		assertEquals("第24周", text(alarm, R.id.warm_nextTime2));
