@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.sohu.yundian.activity.baike.BaikeMainNewActivity;
 import com.sohu.yundian.activity.yunqing.YunQingActivity;
 import com.sohu.yundian.config.AppManager;
 
@@ -15,6 +16,7 @@ import com.sohu.yundian.config.AppManager;
 public class BaseActivity extends Activity {
 
 	private static final int MENU_YUNQING = 1;
+	private static final int MENU_BAIKE = 2;
 
 	/**
 	 * 登记界面，退出程序时一并关闭
@@ -32,6 +34,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_YUNQING, 0, "孕情");
+		menu.add(0, MENU_BAIKE, 0, "百科");
 		return true;
 	}
 
@@ -40,6 +43,9 @@ public class BaseActivity extends Activity {
 		switch (item.getItemId()) {
 		case MENU_YUNQING:
 			startActivity(new Intent(this, YunQingActivity.class));
+			return true;
+		case MENU_BAIKE:
+			startActivity(new Intent(this, BaikeMainNewActivity.class));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

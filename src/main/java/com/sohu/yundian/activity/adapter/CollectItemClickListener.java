@@ -23,16 +23,17 @@ final class CollectItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BaikeDao baikeDao = new BaikeDao();
-		// The stored flag is read, not the item's copy, so repeated taps alternate. The item
-		// itself is never updated here.
+		// The stored flag is read, not the item's copy, so repeated taps alternate. The item and
+		// the tapped icon follow it, so a rebind draws the same state.
+		ImageView icon = (ImageView) v.findViewById(R.id.collect_item_image);
 		if (baikeDao.findById(adapter.context, item.getId()).getIsCollect() == 1) {
 			baikeDao.updateCollect(item.getId(), adapter.context, 0);
-			adapter.holder.icon = (ImageView) v.findViewById(R.id.collect_item_image);
-			adapter.holder.icon.setBackgroundResource(R.drawable.radio_no_choice);
+			item.setIsCollect(0);
+			icon.setBackgroundResource(R.drawable.radio_no_choice);
 		} else {
 			baikeDao.updateCollect(item.getId(), adapter.context, 1);
-			adapter.holder.icon = (ImageView) v.findViewById(R.id.collect_item_image);
-			adapter.holder.icon.setBackgroundResource(R.drawable.radio_choice);
+			item.setIsCollect(1);
+			icon.setBackgroundResource(R.drawable.radio_choice);
 		}
 	}
 }
