@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.sohu.yundian.activity.baike.BaikeMainNewActivity;
 import com.sohu.yundian.activity.menu.AboutActivity;
 import com.sohu.yundian.activity.menu.UpdateCheckRunnable;
 import com.sohu.yundian.activity.tools.ToolsMainActivity;
@@ -19,6 +20,7 @@ import com.sohu.yundian.util.Config;
 public class BaseActivity extends Activity {
 
 	private static final int MENU_YUNQING = 1;
+	private static final int MENU_BAIKE = 2;
 	private static final int MENU_TOOLS = 3;
 	private static final int MENU_UPDATE = 7;
 	private static final int MENU_ABOUT = 8;
@@ -39,6 +41,7 @@ public class BaseActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_YUNQING, 0, "孕情");
+		menu.add(0, MENU_BAIKE, 0, "百科");
 		menu.add(0, MENU_TOOLS, 0, "工具");
 		menu.add(0, MENU_UPDATE, 0, "检查更新");
 		menu.add(0, MENU_ABOUT, 0, "关于");
@@ -50,6 +53,9 @@ public class BaseActivity extends Activity {
 		switch (item.getItemId()) {
 		case MENU_YUNQING:
 			startActivity(new Intent(this, YunQingActivity.class));
+			return true;
+		case MENU_BAIKE:
+			startActivity(new Intent(this, BaikeMainNewActivity.class));
 			return true;
 		case MENU_TOOLS:
 			startActivity(new Intent(this, ToolsMainActivity.class));
