@@ -2,6 +2,8 @@ package com.sohu.yundian.activity;
 
 import android.app.Application;
 
+import com.sohu.yundian.config.StoragePaths;
+
 public class MyApplication extends Application {
 
 	private static MyApplication instance;
@@ -14,5 +16,6 @@ public class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		StoragePaths.init(this);
 	}
 }

@@ -59,7 +59,7 @@ public final class PhotoHelper {
 			}
 			// 保存图片
 			saveBitmap(AppManager.photoName + AppManager.photoSuffix,
-					bitmapForHead, StoragePaths.photoDir);
+					bitmapForHead, StoragePaths.tempDir);
 		} catch (FileNotFoundException e) {
 			// If the file is missing, the caller gets back the same bitmap it passed in.
 			Log.e("Exception", e.getMessage(), e);
@@ -74,13 +74,13 @@ public final class PhotoHelper {
 		String status = Environment.getExternalStorageState();
 		// Nothing is deleted when external storage is not mounted.
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
-			// This is the path TakePictureListener gives the camera. photoDir must end with a
+			// This is the path TakePictureListener gives the camera. tempDir must end with a
 			// separator for the two paths to match.
-			File file_backup = new File(StoragePaths.photoDir
+			File file_backup = new File(StoragePaths.tempDir
 					+ AppManager.photoName + ".jpg");
 			// This is the scaled copy loadScaledBitmap saves, because saveBitmap appends ".jpg" to
 			// photoName plus photoSuffix.
-			File file = new File(StoragePaths.photoDir + AppManager.photoName
+			File file = new File(StoragePaths.tempDir + AppManager.photoName
 					+ AppManager.photoSuffix + ".jpg");
 			if (file_backup.exists()) {
 				file_backup.delete();
@@ -184,7 +184,9 @@ public final class PhotoHelper {
 				e.printStackTrace();
 			} finally {
 				try {
-					bos.close();
+					if (bos != null) {
+						bos.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -29,9 +29,9 @@ final class TakePictureListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// 相机活动
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		// The camera writes its photo to photoName.jpg in photoDir. deleteTempPhotos removes the
+		// The camera writes its photo to photoName.jpg in tempDir. deleteTempPhotos removes the
 		// same file.
-		File file = new File(StoragePaths.photoDir, AppManager.photoName
+		File file = new File(StoragePaths.tempDir, AppManager.photoName
 				+ ".jpg");
 		Uri filename = Uri.fromFile(file);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, filename);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.leiti.yunqi.R;
+import com.sohu.yundian.config.StoragePaths;
 import com.sohu.yundian.database.BillDao;
 import com.sohu.yundian.database.DiaryDao;
 import com.sohu.yundian.model.ProfileInfo;
@@ -188,7 +189,7 @@ public class DiaryListAdapter extends BaseAdapter {
 		}		
 
 		// 添加照片
-		String pathString = "/sdcard/sohu/" + item.getAddress() + ".jpg";
+		String pathString = StoragePaths.photoDir + item.getAddress() + ".jpg";
 		Log.v("pathString", pathString);
 		holder.photoView.setTag(pathString);
 		// On success the second call is answered from the cache. A missing or unreadable file is

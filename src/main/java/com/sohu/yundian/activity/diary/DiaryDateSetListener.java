@@ -38,7 +38,7 @@ final class DiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
                 AppManager.selectedDate = new StringBuilder(String.valueOf(y)).append("-").append(m).append("-").append(d).toString();
             }
         }
-        activity.diaryRecord = activity.diaryStore.loadDiaryByDate(activity.context, AppManager.selectedDate);
+        activity.diaryRecord = activity.diaryStore.getDiaryByDate(activity.context, AppManager.selectedDate);
         if (activity.diaryRecord != null) {
             activity.loadDiary();
         }

@@ -198,7 +198,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				// The full-size view uses the file under the original folder. The thumbnail in
 				// onResume reads StoragePaths.photoDir instead; both append ".jpg" to the address.
-				intent.putExtra("photo", "/sdcard/sohu/original/"+diaryRecord.getAddress()+".jpg");
+				intent.putExtra("photo", StoragePaths.backupDir+diaryRecord.getAddress()+".jpg");
 				intent.setClass(context, ShowImageActivity.class);
 				startActivity(intent);
 			}

@@ -44,7 +44,7 @@ public class DiarySelectActivity extends BaseActivity implements
 
     TextView titleText;//ListView顶部显示标题的TextView
 
-    List diaryList = new ArrayList();
+    List<ProfileInfo> diaryList = new ArrayList<ProfileInfo>();
 
     @SuppressWarnings("unchecked")
     private Map thumbMap = new HashMap();//存储所有日记的缩略图

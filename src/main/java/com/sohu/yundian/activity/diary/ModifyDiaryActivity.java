@@ -120,7 +120,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
                 //拍摄照片
                 final File cropFile = new File(StoragePaths.tempDir, AppManager.photoName + ".jpg");
                 PhotoHelper.startCrop(context, Uri.fromFile(cropFile));
-                // croppedBitmap is the copy written to smallPhotoDir on save. photoBitmap, which
+                // croppedBitmap is the copy written to backupDir on save. photoBitmap, which
                 // comes from the crop result, goes to photoDir.
                 croppedBitmap = PhotoHelper.loadScaledBitmap(croppedBitmap, context, Uri.fromFile(cropFile));
                 break;
@@ -202,7 +202,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             try {
                 
                 if (photoChanged) {
-                    PhotoHelper.saveBitmap(AppManager.photoName, croppedBitmap, StoragePaths.smallPhotoDir);
+                    PhotoHelper.saveBitmap(AppManager.photoName, croppedBitmap, StoragePaths.backupDir);
                     PhotoHelper.saveBitmap(AppManager.photoName, photoBitmap, StoragePaths.photoDir);
                     diary.setAddress(AppManager.photoName);
                 }

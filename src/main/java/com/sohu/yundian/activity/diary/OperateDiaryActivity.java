@@ -75,7 +75,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 	String tags = "";// tag of the record
 
 	/**
-	 * When true, onCreate starts a new diary on AppManager.storedDate even if nowDate is given.
+	 * When true, onCreate starts a new diary on AppManager.selectedDate even if nowDate is given.
 	 * onResume clears it, so it applies to one creation only.
 	 */
 	public static boolean useStoredDate = false;// is the date stored
@@ -101,9 +101,9 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:// picture taken on camera
-				// This reads the file named by currentPhotoName, which onClick set before the
+				// This reads the file named by photoName, which onClick set before the
 				// choice dialog. Changing that name in between would point at another file.
-				File tmpFile = new File(StoragePaths.tempDir, AppManager.currentPhotoName + ".jpg");// temporary file
+				File tmpFile = new File(StoragePaths.tempDir, AppManager.photoName + ".jpg");// temporary file
 				Uri uri = Uri.fromFile(tmpFile);// uri for temporary file
 				PhotoHelper.startCrop(context, uri);// for crop
 				// The scaled copy becomes backupBitmap, saved to backupDir on OK. The cropped
@@ -113,7 +113,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			case 1:// get photo from album
 				// Photo names are "muying-" plus the diary date, so a date maps to a single photo
 				// name.
-				AppManager.currentPhotoName = "muying-" + diaryDraft.getHeadCircumference();
+				AppManager.photoName = "muying-" + diaryDraft.getHeadCircumference();
 				Uri data_Uri = data.getData();
 				PhotoHelper.startCrop(context, data_Uri);
 				backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, data_Uri);
@@ -121,7 +121,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			case 2:
 				// With no returned data, the photo is read from the temp file instead.
 				if (data == null) {
-					photoBitmap = BitmapFactory.decodeFile(StoragePaths.tempDir + AppManager.currentPhotoName + ".jpg");// the photo bitmap
+					photoBitmap = BitmapFactory.decodeFile(StoragePaths.tempDir + AppManager.photoName + ".jpg");// the photo bitmap
 					// Portrait images become 480x800 and all others 800x480, with no aspect ratio
 					// kept. A square image takes the 800x480 branch.
 					if (photoBitmap.getHeight() > photoBitmap.getWidth()) {
@@ -129,7 +129,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 					} else {
 						photoBitmap = Bitmap.createScaledBitmap(photoBitmap, 800, 480, false);
 					}
-					PhotoHelper.saveBitmap(AppManager.currentPhotoName, photoBitmap,
+					PhotoHelper.saveBitmap(AppManager.photoName, photoBitmap,
 							StoragePaths.tempDir);
 					photoView.setImageBitmap(photoBitmap);
 					ToastUtil.showToast(context, "请用手机自带的相机进行拍摄");// tip to use the phone's own camera
@@ -138,7 +138,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 					if (extras != null) {
 						photoBitmap = extras.getParcelable("data");// bitmap of the photo
 						photoView.setImageBitmap(photoBitmap);
-						PhotoHelper.saveBitmap(AppManager.currentPhotoName,
+						PhotoHelper.saveBitmap(AppManager.photoName,
 								photoBitmap, StoragePaths.tempDir);
 					}
 				}
@@ -156,7 +156,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		if (btn.equals(photoView)) {
 			// The name is fixed before the dialog opens, so the camera and crop results look for
 			// the same file.
-			AppManager.currentPhotoName = "muying-" + diaryDraft.getHeadCircumference();
+			AppManager.photoName = "muying-" + diaryDraft.getHeadCircumference();
 			PhotoHelper.showChoiceDialog(context);
 		} else if (btn.equals(okButton)) {
 			PhotoHelper.deleteTempPhotos();// delete the temp photos
@@ -175,11 +175,11 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			// address keeps its earlier value.
 			try {
 				if (photoChanged) {
-					PhotoHelper.saveBitmap(AppManager.currentPhotoName,
+					PhotoHelper.saveBitmap(AppManager.photoName,
 							backupBitmap, StoragePaths.backupDir);
-					PhotoHelper.saveBitmap(AppManager.currentPhotoName,
+					PhotoHelper.saveBitmap(AppManager.photoName,
 							photoBitmap, StoragePaths.photoDir);
-					diaryRecord.setAddress(AppManager.currentPhotoName);
+					diaryRecord.setAddress(AppManager.photoName);
 				}
 			} catch (Exception ex) {
 				ToastUtil.showToast(context, "上传照片出错");
@@ -330,7 +330,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 				// yyyy-MM-dd.
 				try {
 					// get the stored date
-					diaryDate = dateFormat.parse(AppManager.storedDate);
+					diaryDate = dateFormat.parse(AppManager.selectedDate);
 					// set the diary date
 					diaryDraft = new BabyInfo();
 					diaryDraft.setHeadCircumference(dateFormat.format(diaryDate));
@@ -407,7 +407,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			photoView.setImageBitmap(photoBitmap);
 			// Reusing the stored name keeps the same file name when this diary's photo is saved
 			// again.
-			AppManager.currentPhotoName = diaryRecord.getAddress();
+			AppManager.photoName = diaryRecord.getAddress();
 		} else {
 			photoView.setImageResource(R.drawable.photo_dianjipaizhao);
 		}
