@@ -39,7 +39,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 	// member variables
 	Context context = OperateDiaryActivity.this;
 	Intent intent;
-	ImageView photoView;
+	private ImageView photoView;
 	Date diaryDate;
 	private boolean photoChanged = false;
 	TextView timeView; // date and week on activity
