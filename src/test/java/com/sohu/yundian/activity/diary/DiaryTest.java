@@ -437,7 +437,7 @@ public class DiaryTest {
 		assertTrue(image.isFinishing());
 
 		detail.billButton.performClick();
-		assertEquals(first, next(detail, UpdateBillActivity.class).getBundleExtra("date").getString("date"));
+		assertEquals(first, text(follow(detail, UpdateBillActivity.class), R.id.date));
 		detail.modifyButton.performClick();
 		assertEquals(firstId, next(detail, ModifyDiaryActivity.class).getIntExtra("diaryID", 0));
 
@@ -454,7 +454,7 @@ public class DiaryTest {
 		assertEquals(next.getString(R.string.diary_no_photo), toastAfter(toasts));
 		assertEquals(R.drawable.diary_see_bill, resId(next.billButton.getBackground()));
 		next.billButton.performClick();
-		assertEquals(second, next(next, DetailBillActivity.class).getBundleExtra("data").getString("currentDate"));
+		assertEquals(second, text(follow(next, DetailBillActivity.class), R.id.date));
 		fling(next, 400, 100);
 		assertEquals(next.getString(R.string.last_diary), ShadowToast.getTextOfLatestToast());
 	}
