@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.sohu.yundian.activity.baike.BaikeMainNewActivity;
+import com.sohu.yundian.activity.diary.DiaryMainActivity;
 import com.sohu.yundian.activity.menu.AboutActivity;
 import com.sohu.yundian.activity.menu.UpdateCheckRunnable;
 import com.sohu.yundian.activity.tools.ToolsMainActivity;
@@ -22,6 +23,7 @@ public class BaseActivity extends Activity {
 	private static final int MENU_YUNQING = 1;
 	private static final int MENU_BAIKE = 2;
 	private static final int MENU_TOOLS = 3;
+	private static final int MENU_DIARY = 4;
 	private static final int MENU_UPDATE = 7;
 	private static final int MENU_ABOUT = 8;
 
@@ -43,6 +45,7 @@ public class BaseActivity extends Activity {
 		menu.add(0, MENU_YUNQING, 0, "孕情");
 		menu.add(0, MENU_BAIKE, 0, "百科");
 		menu.add(0, MENU_TOOLS, 0, "工具");
+		menu.add(0, MENU_DIARY, 0, "日记");
 		menu.add(0, MENU_UPDATE, 0, "检查更新");
 		menu.add(0, MENU_ABOUT, 0, "关于");
 		return true;
@@ -59,6 +62,9 @@ public class BaseActivity extends Activity {
 			return true;
 		case MENU_TOOLS:
 			startActivity(new Intent(this, ToolsMainActivity.class));
+			return true;
+		case MENU_DIARY:
+			startActivity(new Intent(this, DiaryMainActivity.class));
 			return true;
 		case MENU_UPDATE:
 			Config.flags = 1;
