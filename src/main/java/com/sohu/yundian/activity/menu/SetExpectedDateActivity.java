@@ -36,8 +36,7 @@ public class SetExpectedDateActivity extends BaseActivity {
     public static Date calculateDueDate(Date lastMenses) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(lastMenses);
-        int month = calendar.get(2);
-        calendar.set(Calendar.MONTH, month + 9);
+        calendar.add(Calendar.MONTH, 9);
         int day = calendar.get(6);
         calendar.set(Calendar.DAY_OF_YEAR, day + 7);
         return calendar.getTime();

@@ -57,7 +57,7 @@ final class WeekSwipeListener extends GestureDetector.SimpleOnGestureListener {
 		if (e2.getX() - e1.getX() > Config.maxLength) {
 			// previous week
 			if (activity.currentWeek > 1) {
-				activity.currentWeek--;
+				activity.currentWeek = Math.min(activity.currentWeek - 1, 40);
 				// This uses the same header layout as WeekItemClickListener: full details only for
 				// the real current week, and the week number alone at size 30 otherwise.
 				if (activity.currentWeek == DateUtil.getCurrentWeek()) {

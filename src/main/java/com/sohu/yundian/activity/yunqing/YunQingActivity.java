@@ -264,7 +264,7 @@ public class YunQingActivity extends BaseActivity {
 			upX = (int) event.getX();
 			if (upX - downX > 100) { // 右划
 				if (currentWeek > 1) {
-					currentWeek--;
+					currentWeek = Math.min(currentWeek - 1, 40);
 					// Only the real current week shows the day number, due date and days left at
 					// normal size. Other weeks show the large week title with those lines emptied
 					// and shrunk.

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +148,34 @@ public class YunQingActivityTest {
 		shadowOf(activity).getNextStartedActivity();
 		activity.changeDateButton.performClick();
 		assertEquals(SetExpectedDateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anOverdueWeekSwipesBackToWeekFortyAndOn() {
+		YunQingActivity activity = openWeekScreen(-10);
+		long t = SystemClock.uptimeMillis();
+		// a swipe to the right on the screen from week 42
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 100, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(40, activity.currentWeek);
+		assertEquals(39, activity.gallery.getSelectedItemPosition());
+		assertTrue(text(activity, R.id.chengzhang).contains("第40周"));
+
+		// a fling to the right on the scroll view of another overdue week screen, twice
+		YunQingActivity other = Robolectric.buildActivity(YunQingActivity.class).setup().get();
+		for (int week = 40; week >= 39; week--) {
+			other.scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+			other.scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 200, 102, 0));
+			other.scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 300, 104, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(week, other.currentWeek);
+		}
+	}
+
+	@Test
+	public void aLastPeriodOnThe31stGivesTheDueDate280DaysOn() throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		assertEquals("2027-05-07", format.format(SetExpectedDateActivity.calculateDueDate(format.parse("2026-07-31"))));
 	}
 }
