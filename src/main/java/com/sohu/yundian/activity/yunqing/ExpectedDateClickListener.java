@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sohu.yundian.activity.menu.SetExpectedDateActivity;
-import com.sohu.yundian.config.AppManager;
 import com.sohu.yundian.util.DateUtil;
-
-import java.util.Date;
 
 final class ExpectedDateClickListener implements View.OnClickListener {
 	final YunQingActivity activity;
@@ -18,11 +15,10 @@ final class ExpectedDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// On the real current week, once the due date is reached or passed, this opens
-		// SetExpectedDateActivity on top of this screen. In every other case it starts a new
+		// On the real current week, where the button reads as the change-date button, this opens
+		// SetExpectedDateActivity on top of this screen. On any other week it starts a new
 		// YunQingActivity and finishes this one.
-		if (activity.currentWeek == DateUtil.getCurrentWeek()
-				&& DateUtil.getDueDate(AppManager.expectedDate).getTime() <= new Date().getTime()) {
+		if (activity.currentWeek == DateUtil.getCurrentWeek()) {
 			Intent intent = new Intent(activity, SetExpectedDateActivity.class);
 			activity.startActivity(intent);
 		} else {

@@ -151,6 +151,22 @@ public class YunQingActivityTest {
 	}
 
 	@Test
+	public void backOnWeekOneBeforeTheStartTheButtonChangesTheDate() {
+		// the 280 days begin in three days: week 1, shown as browsed until it is swiped back to
+		YunQingActivity activity = openWeekScreen(283);
+		assertEquals(1, activity.currentWeek);
+		long t = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		activity.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 100, 0));
+		assertTrue(text(activity, R.id.weekAndDayNumber).startsWith("第1周    第"));
+		shadowOf(activity).getNextStartedActivity();
+		activity.changeDateButton.performClick();
+		assertEquals(SetExpectedDateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void anOverdueWeekSwipesBackToWeekFortyAndOn() {
 		YunQingActivity activity = openWeekScreen(-10);
 		long t = SystemClock.uptimeMillis();
