@@ -29,15 +29,24 @@ final class WeightCalcListener implements View.OnClickListener
     EditText txtHeight = (EditText) activity.findViewById(R.id.height);
     EditText txtWeight = (EditText) activity.findViewById(R.id.weight);
     LogUtil.debug("txtWeight:" + txtWeight.toString());
-    // Both fields must be non-empty before parsing. Otherwise only a hint is shown.
+    // Both fields must be non-empty and hold numbers. Otherwise only a hint is shown.
     if (txtWeight.getText().toString() == null || txtHeight.getText().toString() == null || "".equals(txtWeight.getText().toString()) || "".equals(txtHeight.getText().toString()))
     {
       Toast.makeText(activity.context, R.string.weight_input_tips, 5000).show();
       return;
     }
-    double weight = Double.parseDouble(txtWeight.getText().toString()) * 1.0;
-    // Height is entered in centimetres and converted to metres, so 165 becomes 1.65.
-    double height = Double.parseDouble(txtHeight.getText().toString()) * 1.0 / 100;
+    double weight, height;
+    try
+    {
+      weight = Double.parseDouble(txtWeight.getText().toString()) * 1.0;
+      // Height is entered in centimetres and converted to metres, so 165 becomes 1.65.
+      height = Double.parseDouble(txtHeight.getText().toString()) * 1.0 / 100;
+    }
+    catch (NumberFormatException e)
+    {
+      Toast.makeText(activity.context, R.string.weight_input_tips, 5000).show();
+      return;
+    }
     LogUtil.debug("height:" + height + ",weight:" + weight);
 
     double bmi = weight / height / height; // 体重指数（千克/平方米）

@@ -71,11 +71,14 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(AlarmActivity.this, AlarmReceiver.class);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(AlarmActivity.this, 0, intent, 0);
-			// Starts at time 0, so the first broadcast is due at once, and then repeats every 60
-			// 000 ms. The receiver needs a tick every minute because it matches on minute
-			// precision. Saving again reuses the same intent and request code 0, so the earlier
-			// repeating alarm is replaced.
-			am.setRepeating(AlarmManager.RTC, 0, 60 * 1000, pendingIntent);
+			// One exact alarm that wakes the device at the chosen minute, the minute the receiver
+			// matches on. Saving again reuses the same intent and request code 0, so the earlier
+			// alarm is replaced. With no time chosen there is nothing to set.
+			try {
+				am.setExact(AlarmManager.RTC_WAKEUP, new SimpleDateFormat("yyyy-MM-dd H:mm").parse(dateStr + " " + timeStr).getTime(), pendingIntent);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 			finish();
 		} else if (v.equals(alarmTypeBtn)) { // 切换闹钟方式
 			// Only the in-memory choice changes here. The choice reaches "alarm_record" only when

@@ -25,8 +25,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
 	/**
-	 * Called on each repeating tick. It fires only when today's date and the current time both
-	 * exist as keys in "alarm_record".
+	 * Called when the alarm set for the chosen minute goes off. It fires only when today's date
+	 * and the current time both exist as keys in "alarm_record".
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -302,6 +302,13 @@ public class ToolsTest {
 		weight.findViewById(R.id.weight_go).performClick();
 		assertEquals("70.9公斤", text(weight, R.id.weight_over));
 		assertEquals("孕期理想体重约为70.9公斤", text(weight, R.id.weight_over_info));
+
+		// a lone point is no number: the hint again, the last result stays
+		type(weight, R.id.weight, ".");
+		ShadowToast.reset();
+		weight.findViewById(R.id.weight_go).performClick();
+		assertEquals("请输入身高和体重", ShadowToast.getTextOfLatestToast());
+		assertEquals("70.9公斤", text(weight, R.id.weight_over));
 	}
 
 	@Test

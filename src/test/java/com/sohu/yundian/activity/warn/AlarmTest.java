@@ -53,7 +53,7 @@ public class AlarmTest {
 	}
 
 	@Test
-	public void reminderIsPickedShownAndScheduled() {
+	public void reminderIsPickedShownAndScheduled() throws Exception {
 		ToolsMainActivity hub = ToolsTest.hub();
 		hub.findViewById(R.id.check_help).performClick();
 		ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class,
@@ -100,7 +100,10 @@ public class AlarmTest {
 		assertEquals("2027-01-06", record.getString("2027-01-06", ""));
 		assertEquals("9:05", record.getString("9:05", ""));
 		ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-		assertEquals(60 * 1000, scheduled.getIntervalMs());
+		// one exact alarm that wakes the device at the chosen minute
+		assertEquals(AlarmManager.RTC_WAKEUP, scheduled.getType());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd H:mm").parse("2027-01-06 9:05").getTime(), scheduled.getTriggerAtMs());
+		assertEquals(0, scheduled.getWindowLengthMs());
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName());
 	}
 
