@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists BaikeEntry rows with a collect toggle icon. Backgrounds alternate by position parity: odd
  * rows get needs_list_down and even rows get needs_list_up. The holder field points at the last
- * row bound and is shared with CollectItemClickListener.
+ * row bound.
  */
 public class CollectListAdapter extends BaseAdapter {
 
