@@ -42,7 +42,7 @@ public final class TimestampApi {
             // 设置10秒 连接超时
             Config.timeoutMillis = 10000;
             // Config.timeoutMillis is shared; it is 10 seconds for this fetch and reset to the 20
-            // second default once the fetch returns.
+            // second default once the fetch returns or throws.
             int status = HttpXmlFetcher.fetchXml(url, "get_timestamp", dataSource);
             // 设置默认的统一的超时时间
             Config.timeoutMillis = 20000;
@@ -56,6 +56,7 @@ public final class TimestampApi {
             }
 
         } catch (Exception e) {
+            Config.timeoutMillis = 20000;
             LogUtil.error("GetServerTimeStamp" + e.toString());
 
             handler.sendEmptyMessage(1002);

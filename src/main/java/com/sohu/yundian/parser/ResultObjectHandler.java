@@ -131,5 +131,6 @@ public final class ResultObjectHandler extends DefaultHandler {
             result = new KeyValuePair();  // Create new result object.
         } 
         buffer = "";  // Clear buffer.
+        text = "";
     }
 }

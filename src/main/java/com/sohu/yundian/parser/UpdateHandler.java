@@ -146,5 +146,6 @@ public final class UpdateHandler extends DefaultHandler {
             // Nothing to prepare for inner elements.
         }
         buffer = "";  // Clear buffer.
+        text = "";
     }
 }

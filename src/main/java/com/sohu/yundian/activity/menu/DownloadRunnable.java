@@ -1,5 +1,7 @@
 package com.sohu.yundian.activity.menu;
 
+import com.sohu.yundian.ui.ToastUtil;
+
 final class DownloadRunnable implements Runnable {
     final UpdateManager manager;
     private final String url;
@@ -14,6 +16,9 @@ final class DownloadRunnable implements Runnable {
     public void run() {
         try {
             manager.downloadAndInstall(url);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            manager.progressDialog.cancel();
+            ToastUtil.showToast(manager.progressDialog.getContext(), "下载失败");
+        }
     }
 }

@@ -38,7 +38,7 @@ final class FeedbackRunnable implements Runnable {
             builder.append("&action=feedback");
             builder.append("&type=" + 1);
             builder.append("&content=" + Uri.encode(content));
-            builder.append("&mobile=" + mobile);
+            builder.append("&mobile=" + Uri.encode(mobile));
             builder.append("&model=" + model);
             builder.append("&passport=" + Uri.encode(pp));
             builder.append("&udid=" + Config.channel);
@@ -53,6 +53,7 @@ final class FeedbackRunnable implements Runnable {
                 	h.sendEmptyMessage(2);
             }
             catch (Exception e) {
+                Config.timeoutMillis = 20000;
                 LogUtil.error("getFeedBack" + e.toString());
                 h.sendEmptyMessage(2);
             }

@@ -54,7 +54,7 @@ public final class UpdateManager {
         final int lastDotIndex = url.lastIndexOf(".");
         final int lastSlashIndex = url.lastIndexOf("/");
         fileExtension = url.substring(lastDotIndex + 1, url.length()).toLowerCase();
-        fileName = url.substring(lastSlashIndex + 1, lastDotIndex);
+        fileName = url.substring(lastSlashIndex + 1, Math.max(lastSlashIndex + 1, lastDotIndex));
         progressDialog.show();
         try {
             lastUrl = url;
@@ -127,7 +127,7 @@ public final class UpdateManager {
 
     public final void downloadAndInstall(final String url) throws IOException {
         if (!URLUtil.isNetworkUrl(url)) {
-            return;
+            throw new IOException("not a network address: " + url);
         }
         final URL downloadUrl = new URL(url);
         URLConnection urlConnection = downloadUrl.openConnection();
@@ -141,11 +141,16 @@ public final class UpdateManager {
         FileOutputStream fos = new FileOutputStream(temp);
         byte[] buf = new byte[128];
         int len;
-        while((len = inputStream.read(buf)) > 0)
-        {                	
-            fos.write(buf, 0, len);
+        try {
+            while((len = inputStream.read(buf)) > 0)
+            {                	
+                fos.write(buf, 0, len);
+            }
         }
-        fos.close();
+        finally {
+            fos.close();
+            inputStream.close();
+        }
         Activity ctx = (Activity)context;
         progressDialog.cancel();
         Intent i = new Intent();
@@ -153,9 +158,5 @@ public final class UpdateManager {
         i.setAction(android.content.Intent.ACTION_VIEW);
         i.setDataAndType( Uri.fromFile(temp), "application/vnd.android.package-archive");
         ctx.startActivity(i);
-        try {
-            inputStream.close();
-        }
-        catch (Exception ex) {}
     }
 }

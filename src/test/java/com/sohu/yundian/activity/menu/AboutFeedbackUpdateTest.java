@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.widget.EditText;
 
@@ -77,6 +78,7 @@ public class AboutFeedbackUpdateTest {
 	@Test
 	public void feedbackReachesServer() throws Exception {
 		serve("1.0", null);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("+8613800138000");
 		EmailActivity email = openFeedback();
 		((EditText) email.findViewById(R.id.opinion_edit)).setText("希望多些食谱 & 建议");
 		((EditText) email.findViewById(R.id.email_edit)).setText("mama@example.com");
@@ -86,6 +88,7 @@ public class AboutFeedbackUpdateTest {
 		Map<String, String> sent = server.feedback.get(0);
 		assertEquals("希望多些食谱 & 建议", sent.get("content"));
 		assertEquals("mama@example.com", sent.get("passport"));
+		assertEquals("+8613800138000", sent.get("mobile"));
 		assertTrue(String.valueOf(Config.pageSize), Math.abs(Config.pageSize) < 5);
 	}
 
@@ -146,6 +149,22 @@ public class AboutFeedbackUpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(bytes, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+		// confirming again downloads once more, not twice
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> shadowOf(first).getNextStartedActivity() != null);
+		Thread.sleep(300);
+		idle();
+		assertNull(shadowOf(first).getNextStartedActivity());
+	}
+
+	@Test
+	public void newerVersionWithoutAddress() throws Exception {
+		serve("1.1", null);
+		select(fromLauncher(), "检查更新");
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("", Config.serverUrl);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	@Test
