@@ -19,9 +19,9 @@ import com.sohu.yundian.config.AppManager;
 import com.sohu.yundian.config.StoragePaths;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片处理帮助类
@@ -44,10 +44,15 @@ public final class PhotoHelper {
 		// 解读图片
 		ContentResolver resolver = context.getContentResolver();
 		try {
-			// The incoming bitmap is never read before it is replaced here. Only
-			// FileNotFoundException is caught below.
-			bitmapForHead = BitmapFactory.decodeStream(resolver
-					.openInputStream(imageUri));
+			// A file that is no image decodes to null and, like a missing or unreadable one,
+			// gives back the incoming bitmap.
+			InputStream in = resolver.openInputStream(imageUri);
+			Bitmap decoded = BitmapFactory.decodeStream(in);
+			in.close();
+			if (decoded == null) {
+				return bitmapForHead;
+			}
+			bitmapForHead = decoded;
 			// Portrait images are stretched to 480x800 and all others, square ones included, to
 			// 800x480, regardless of the source ratio. For example, 1000x1000 becomes 800x480.
 			if (bitmapForHead.getHeight() > bitmapForHead.getWidth()) {
@@ -60,8 +65,8 @@ public final class PhotoHelper {
 			// 保存图片
 			saveBitmap(AppManager.photoName + AppManager.photoSuffix,
 					bitmapForHead, StoragePaths.tempDir);
-		} catch (FileNotFoundException e) {
-			// If the file is missing, the caller gets back the same bitmap it passed in.
+		} catch (IOException e) {
+			// If the file is missing or unreadable, the caller gets back the same bitmap it passed in.
 			Log.e("Exception", e.getMessage(), e);
 		}
 		return bitmapForHead;

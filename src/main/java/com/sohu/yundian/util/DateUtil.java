@@ -204,6 +204,8 @@ public final class DateUtil {
 		// getActualMaximum gives the length of the chosen month with leap years counted. Example:
 		// "2020-02-28" becomes "2020-02-29", and "2020-12-31" becomes "2021-01-01".
 		Calendar cal = Calendar.getInstance();  
+		// Day 1 first, so today's day of month cannot roll the chosen month over.
+		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.YEAR, Integer.parseInt(res[0]));
 		// Calendar months are zero-based.
 		cal.set(Calendar.MONTH, Integer.parseInt(res[1])-1);
@@ -284,6 +286,7 @@ public final class DateUtil {
 				res[2] = dayOfMonth + "";
 			} else {
 				Calendar cal = Calendar.getInstance();  
+				cal.set(Calendar.DATE, 1);
 				cal.set(Calendar.YEAR, Integer.parseInt(res[0]));
 				// m-2 turns the 1-based month into the zero-based previous month, so March gives
 				// index 1 (February). Example: "2020-03-01" becomes "2020-02-29".
@@ -330,6 +333,8 @@ public final class DateUtil {
 	public static int getNextMonthNumber(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);		
+		// Day 1 first, so January 31 does not roll past February.
+		calendar.set(Calendar.DATE, 1);
 		// Date.getMonth is zero-based. For December, index 12 rolls into January of the next year,
 		// so the result is 1.
 		calendar.set(Calendar.MONTH, date.getMonth()+1);
@@ -346,6 +351,7 @@ public final class DateUtil {
 	public static int getPreviousMonthNumber(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
+		calendar.set(Calendar.DATE, 1);
 		// For January, index -1 rolls back to December, so the result is 12.
 		calendar.set(Calendar.MONTH, date.getMonth()-1);
 		date = calendar.getTime();

@@ -235,8 +235,9 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			billState = 1;
 		}
 		// getPhone packs four fields joined by "-sohu-". For example,
-		// "hello-sohu-55-sohu-80-sohu-X" gives tags {"hello","55","80","X"}.
-		tags = diaryRecord.getPhone().split("-sohu-");
+		// "hello-sohu-55-sohu-80-sohu-X" gives tags {"hello","55","80","X"}; limit -1 keeps empty
+		// trailing fields.
+		tags = diaryRecord.getPhone().split("-sohu-", -1);
 		form.setName(diaryRecord.getRemark());
 		form.setBirthDate(tags[0]);// setBirthDate 这里表示的是日志正文
 		form.setGender(tags[1]);// setGender 这里表示的是体重

@@ -15,7 +15,7 @@ final class DiaryItemLongClickListener implements AdapterView.OnItemLongClickLis
 	}
 	/**
 	 * This asks before deleting the long-pressed diary, and the position captured now is used when
-	 * OK is pressed. Returning false leaves the long press unconsumed.
+	 * OK is pressed. Returning true consumes the long press, so the item click does not also fire.
 	 */
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position,
@@ -27,6 +27,6 @@ final class DiaryItemLongClickListener implements AdapterView.OnItemLongClickLis
 		builder.setPositiveButton("确定", new DeleteDiaryConfirmListener(this,position));
 		builder.setNegativeButton("取消", new DeleteDiaryCancelListener(this));
 		builder.create().show();
-		return false;
+		return true;
 	}
 }

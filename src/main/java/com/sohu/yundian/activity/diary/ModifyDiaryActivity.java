@@ -371,7 +371,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         diaryInfo = new BabyInfo();
 
         // Phone字段保存 日志内容 -sohu-体重-sohu-腰长-sohu-天气
-        diaryParts = diary.getPhone().split("-sohu-");
+        diaryParts = diary.getPhone().split("-sohu-", -1);
 
         // 设置到diaryInfo对应哈属性里
         diaryInfo.setName(diary.getRemark());

@@ -380,7 +380,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		diaryDraft = new BabyInfo();
 
 		// parse the data
-		diaryFields = diaryRecord.getPhone().split("-sohu-");
+		diaryFields = diaryRecord.getPhone().split("-sohu-", -1);
 		diaryDraft.setName(diaryRecord.getRemark());
 		diaryDraft.setBirthDate(diaryFields[0]);
 		diaryDraft.setGender(diaryFields[1]);

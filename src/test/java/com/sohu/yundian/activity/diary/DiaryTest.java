@@ -47,6 +47,7 @@ import com.sohu.yundian.database.YunqiDao;
 import com.sohu.yundian.model.BalanceRecord;
 import com.sohu.yundian.model.DateRecord;
 import com.sohu.yundian.model.ProfileInfo;
+import com.sohu.yundian.ui.PhotoHelper;
 import com.sohu.yundian.util.DateUtil;
 
 import org.junit.Before;
@@ -408,7 +409,8 @@ public class DiaryTest {
 		String first = day(-2);
 		String second = day(0);
 		int firstId = entry(first, "第一篇-sohu-55-sohu-75-sohu-雨", "孩子丈夫", true);
-		entry(second, "第二篇-sohu--sohu--sohu-晴", "孩子", false);
+		// saved with no weather
+		entry(second, "第二篇-sohu--sohu--sohu-", "孩子", false);
 		bill(second);
 		DiaryMainActivity main = openDiary();
 		main.findViewById(R.id.about_child).performClick();
@@ -447,6 +449,7 @@ public class DiaryTest {
 		assertTrue(detail.isFinishing());
 		DiaryDetailActivity next = follow(detail, DiaryDetailActivity.class);
 		assertEquals("第二篇", text(next, R.id.detail_diary_text));
+		assertNull(next.weatherView.getDrawable());
 		assertNull(shadowOf(next).getNextStartedActivity());
 
 		int toasts = ShadowToast.shownToastCount();
@@ -457,6 +460,10 @@ public class DiaryTest {
 		assertEquals(second, text(follow(next, DetailBillActivity.class), R.id.date));
 		fling(next, 400, 100);
 		assertEquals(next.getString(R.string.last_diary), ShadowToast.getTextOfLatestToast());
+		next.modifyButton.performClick();
+		assertEquals("第二篇", follow(next, ModifyDiaryActivity.class).contentEdit.getText().toString());
+		main.findViewById(R.id.add_new_diary).performClick();
+		assertEquals("第二篇", follow(main, OperateDiaryActivity.class).contentEdit.getText().toString());
 	}
 
 	@Test
@@ -503,7 +510,8 @@ public class DiaryTest {
 		String today = day(0);
 		entry(today, "要删的-sohu--sohu--sohu-晴", "", false);
 		DiaryMainActivity main = openDiary();
-		main.listView.getOnItemLongClickListener().onItemLongClick(main.listView, null, 0, 0);
+		// consumed, so the item click does not open the entry too
+		assertTrue(main.listView.getOnItemLongClickListener().onItemLongClick(main.listView, null, 0, 0));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确定要删除该日志吗？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -569,5 +577,22 @@ public class DiaryTest {
 		File missing = new File(Environment.getExternalStorageDirectory(), "none.db");
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
 		assertEquals("请选中yundian.db文件进行恢复", toastAfter(toasts));
+
+		// a file that opens but fails to read leaves the database whole
+		toasts = ShadowToast.shownToastCount();
+		chooseMenu(main, "恢复数据");
+		pick = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/proc/self/mem"))));
+		assertEquals("请选中yundian.db文件进行恢复", toastAfter(toasts));
+		assertEquals("备份-sohu--sohu--sohu-晴", dao.getDiaryByDate(main, today).getPhone());
+	}
+
+	@Test
+	public void photoThatIsNoPictureOrHasNoFolderIsSkipped() {
+		Uri text = Uri.parse("content://media/external/images/media/78");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(text, new ByteArrayInputStream("text".getBytes()));
+		assertNull(PhotoHelper.loadScaledBitmap(null, RuntimeEnvironment.getApplication(), text));
+		PhotoHelper.saveBitmap("x", picture(2, 2, Color.RED), StoragePaths.photoDir + "none/none/");
+		assertFalse(new File(StoragePaths.photoDir + "none/none/x.jpg").exists());
 	}
 }
