@@ -71,6 +71,7 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * list must be non-null; an empty list shows 0 in every field. Columns map as principal to
 	 * food, fee to check, interest to traffic, total to other, and balance to the grand total.
+	 * The four category sums are also kept in tagTotals.
 	 */
 	private void updateTotals(List list) {
 		TextView totalText = (TextView)findViewById(R.id.total);
@@ -92,6 +93,11 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 			otherTotal = otherTotal.add(bill.getTotal());
 			total = total.add(bill.getBalance());
 		}
+		// The category buttons hand these sums on as "total".
+		tagTotals.put("food", foodTotal);
+		tagTotals.put("check", checkTotal);
+		tagTotals.put("traffic", trafficTotal);
+		tagTotals.put("other", otherTotal);
 		// Each sum goes through double before formatting, so the text follows the double's decimal
 		// form, not the BigDecimal's scale.
 		totalText.setText(new StringBuilder

@@ -33,7 +33,7 @@ final class BillMainTrafficListener implements View.OnClickListener
 		data.putString("begindate", beginDate);
 		data.putString("enddate", endDate);
 		data.putString("tag", "traffic");
-		// A missing "traffic" entry in tagTotals is passed on as the text "null".
+		// The traffic sum that updateTotals last stored in tagTotals.
 		data.putString("total", this.activity.tagTotals.get("traffic")+"");
 		intent.putExtra("date", data);
 		this.activity.startActivity(intent);

@@ -29,8 +29,7 @@ final class CheckDetailClickListener implements View.OnClickListener {
 		data.putString("enddate", DateUtil
 				.getNextMonthStart(this.activity.dateFormat.format(new Date())));
 		data.putString("tag", "check");
-		// String concatenation turns the stored check total into text, so a missing entry arrives
-		// as "null".
+		// String concatenation turns the check total that updateTotals stored into text.
 		data.putString("total", this.activity.tagTotals
 				.get("check")
 				+ "");

@@ -123,6 +123,10 @@ public class CreateBillActivity$BroadcastXMLReceiverForBill extends BroadcastRec
 						}
 					}
 				}
+				// A field that already had focus sees no focus change, so the total is refreshed here.
+				if (activity.getCurrentFocus() != null) {
+					activity.onFocusChange(activity.getCurrentFocus(), false);
+				}
 			}
 		}
 

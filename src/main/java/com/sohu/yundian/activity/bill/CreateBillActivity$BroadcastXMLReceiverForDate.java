@@ -8,7 +8,7 @@ import com.sohu.yundian.database.BillDao;
 
 /**
  * On "success" in "msg", applies the picked date, shows it, and then either loads that day's bill
- * or blanks the form.
+ * or resets the form to zero.
  */
 public class CreateBillActivity$BroadcastXMLReceiverForDate extends BroadcastReceiver {
 		CreateBillActivity activity;
@@ -26,13 +26,14 @@ public class CreateBillActivity$BroadcastXMLReceiverForDate extends BroadcastRec
 					activity.hasBill = true;
 					activity.showExistingBill();
 				} else {
-					// With no bill, the fields are set to "" rather than "0".
+					// With no bill, the fees are set to "0", so the total can parse them.
 					activity.hasBill = false;
-					activity.foodFee.setText("");
-					activity.checkFee.setText("");
-					activity.trafficFee.setText("");
-					activity.otherFee.setText("");
+					activity.foodFee.setText("0");
+					activity.checkFee.setText("0");
+					activity.trafficFee.setText("0");
+					activity.otherFee.setText("0");
 					activity.descView.setText("");
+					activity.totalView.setText("今日消费0.0元");
 				}
 			}
 		}

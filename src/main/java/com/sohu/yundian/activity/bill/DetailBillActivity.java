@@ -47,7 +47,7 @@ public class DetailBillActivity extends BaseActivity {
 	}
 
 		/**
-		 * The parts are joined without zero padding, so month 3 and day 5 end in "-3-5".
+		 * The parts are zero-padded to yyyy-MM-dd, so month 3 and day 5 end in "-03-05".
 		 */
 		public final void loadCurrentDate() {
 		int year, month, day;
@@ -55,7 +55,7 @@ public class DetailBillActivity extends BaseActivity {
 		year = selectedDateList.getInt("year", 0);
 		month = selectedDateList.getInt("month", 0);
 		day = selectedDateList.getInt("day", 0);
-		currentDate = year + "-" + month + "-" + day;
+		currentDate = year + "-" + (month < 10 ? "0" : "") + month + "-" + (day < 10 ? "0" : "") + day;
 	}
 
 		@Override

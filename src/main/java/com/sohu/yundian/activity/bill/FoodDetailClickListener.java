@@ -29,8 +29,7 @@ final class FoodDetailClickListener implements View.OnClickListener {
 		data.putString("enddate", DateUtil
 				.getNextMonthStart(this.activity.dateFormat.format(new Date())));
 		data.putString("tag", "food");
-		// String concatenation turns the stored food total into text, so a missing entry arrives
-		// as "null".
+		// String concatenation turns the food total that updateTotals stored into text.
 		data.putString("total", this.activity.tagTotals
 				.get("food")
 				+ "");

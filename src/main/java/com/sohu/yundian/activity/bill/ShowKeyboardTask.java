@@ -23,5 +23,7 @@ final class ShowKeyboardTask extends TimerTask {
 		// toggleSoftInput flips the keyboard state, so it opens the keyboard only if it is hidden
 		// at that moment.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// The one task has run, so the dialog's Timer thread can end.
+		dialog.timer.cancel();
 	}
 }

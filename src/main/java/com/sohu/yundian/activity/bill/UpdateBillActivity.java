@@ -50,7 +50,8 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 	private BalanceRecord bill;
 	
 	/**
-	 * Rebuilt from all four fee fields each time one of them loses focus, then shown in totalView.
+	 * Rebuilt from all four fee fields each time one of them loses focus or takes an added amount,
+	 * then shown in totalView.
 	 */
 	private BigDecimal total = new BigDecimal(0);
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -60,13 +61,13 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 	 */
 	public final void loadSavedDate() {
 		// Reads the date chosen in the date dialog. A missing key reads as 0, so with nothing
-		// saved the date becomes "0-0-0".
+		// saved the date becomes "0-00-00".
 		SharedPreferences prefs = getSharedPreferences("edd", 0);
 		int year = prefs.getInt("year", 0);
 		int month = prefs.getInt("month", 0);
 		int day = prefs.getInt("day", 0);
-		// Parts are not zero-padded: month 3 and day 5 end in "-3-5", not "-03-05".
-		date = year + "-" + month + "-" + day;
+		// Parts are zero-padded to yyyy-MM-dd: month 3 and day 5 end in "-03-05".
+		date = year + "-" + (month < 10 ? "0" : "") + month + "-" + (day < 10 ? "0" : "") + day;
 	}
 	
 	@Override
@@ -483,6 +484,9 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 						}
 					}
 				}
+				// A field that already had focus sees no focus change, so the total is refreshed here.
+				if (activity.getCurrentFocus() != null)
+					activity.onFocusChange(activity.getCurrentFocus(), false);
 			}
 
 		}
@@ -500,11 +504,9 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String result = intent.getStringExtra("msg");
-			// Only "success" is acted on. The record stored under the old date is deleted first,
-			// because loadSavedDate overwrites date next.
+			// Only "success" is acted on. The stored record is kept; a save updates it by billId,
+			// which moves it to the new date.
 			if (result.equals("success")) {
-				BillDao da = new BillDao();
-				da.deleteBill(this.activity, activity.date);
 				activity.loadSavedDate();
 				activity.dateView.clearComposingText();
 				activity.dateView.setText(activity.date);

@@ -170,6 +170,7 @@ public class BillTest {
 		click(main, R.id.food);
 		Intent toTag = next(main);
 		assertEquals("food", toTag.getBundleExtra("date").getString("tag"));
+		assertEquals("12.5", toTag.getBundleExtra("date").getString("total"));
 
 		ActivityController<BillTagListActivity> c = Robolectric.buildActivity(BillTagListActivity.class, toTag).setup();
 		BillTagListActivity tag = c.get();
@@ -301,6 +302,15 @@ public class BillTest {
 		BillDao dao = new BillDao();
 		assertEquals(new BigDecimal("20.0"), dao.getBillByDate(create, lastMonthDay).getPrincipal());
 		assertEquals(1, dao.listBills(create, parse("2000-01-01"), parse("2100-01-01")).size());
+
+		// the date broadcast for a day without a bill zeroes the fees and the total
+		storePickedDate(create);
+		CreateBillActivity$BroadcastXMLReceiverForDate onDate = new CreateBillActivity$BroadcastXMLReceiverForDate();
+		onDate.activity = create;
+		onDate.onReceive(create, new Intent().putExtra("msg", "success"));
+		assertEquals("2020-03-05", text(create, R.id.date));
+		assertEquals("0", text(create, R.id.check_fee));
+		assertEquals("今日消费0.0元", text(create, R.id.total));
 	}
 
 	@Test
@@ -368,6 +378,26 @@ public class BillTest {
 		assertEquals(1, dao.listBills(update, parse("2000-01-01"), parse("2100-01-01")).size());
 	}
 
+	@Test
+	public void updateDateChangeKeepsTheBillUntilSavedUnderThePaddedDate() {
+		addBill(lastMonthDay, "1000", "0", "0", "5", "旧");
+		Bundle b = new Bundle();
+		b.putString("date", lastMonthDay);
+		Intent toUpdate = new Intent(RuntimeEnvironment.getApplication(), UpdateBillActivity.class).putExtra("date", b);
+		BillDao dao = new BillDao();
+		for (int save = 0; save < 2; save++) {
+			UpdateBillActivity update = Robolectric.buildActivity(UpdateBillActivity.class, toUpdate).setup().get();
+			storePickedDate(update);
+			update.sendBroadcast(new Intent("com.sohu.yundian.activity.bill.ChangeDateDialog")
+					.setPackage(update.getPackageName()).putExtra("msg", "success"));
+			idle();
+			assertEquals("2020-03-05", text(update, R.id.date));
+			click(update, save == 0 ? R.id.cancel_bill : R.id.save_bill);
+			assertEquals(save == 0, dao.getBillByDate(update, lastMonthDay) != null);
+		}
+		assertEquals("旧", dao.getBillByDate(RuntimeEnvironment.getApplication(), "2020-03-05").getCode());
+	}
+
 	// ---- helpers ----------------------------------------------------------------------------------
 
 	private Intent openBillIntent() {
@@ -386,6 +416,10 @@ public class BillTest {
 		bill.setTotal(new BigDecimal(other));
 		bill.setCode(desc);
 		new BillDao().insertBill(RuntimeEnvironment.getApplication(), bill);
+	}
+
+	private static void storePickedDate(Activity activity) {
+		activity.getSharedPreferences("edd", 0).edit().putInt("year", 2020).putInt("month", 3).putInt("day", 5).commit();
 	}
 
 	private void enterAmount(Activity activity, int plusButton, String amount) {
