@@ -14,7 +14,6 @@ import com.sohu.yundian.config.AppManager;
 import com.sohu.yundian.database.QuestionDao;
 import com.sohu.yundian.model.QuestionItem;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -59,30 +58,30 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		// "questionId" and "answer".
 		intent.setClass(context, AnswerDetailActivity.class);	//设置跳转的目标为答案详情页
 		// The id is put as an Integer, so AnswerDetailActivity reads it back with getIntExtra.
-		intent.putExtra("questionId", (Serializable) AppManager.currentQuestionIds.get(position));
+		intent.putExtra("questionId", AppManager.currentQuestionIds.get(position));
 		
 		if(v.equals(answer1View))	//如果是选项一
 		{
-			questionManager.saveUserChoice((Integer) AppManager.currentQuestionIds.get(position), context, "a");
+			questionManager.saveUserChoice(AppManager.currentQuestionIds.get(position), context, "a");
 			intent.putExtra("answer", "a");
 			answer1View.setBackgroundResource(R.drawable.needs_list_down);
 		}
 		else if(v.equals(answer2View))	//如果是选项二
 		{
-			questionManager.saveUserChoice((Integer) AppManager.currentQuestionIds.get(position), context, "b");
+			questionManager.saveUserChoice(AppManager.currentQuestionIds.get(position), context, "b");
 			intent.putExtra("answer", "b");
 			answer2View.setBackgroundResource(R.drawable.needs_list_down);
 		}
 		else if(v.equals(answer3View))	//如果是选项三
 		{
-			questionManager.saveUserChoice((Integer) AppManager.currentQuestionIds.get(position), context, "c");
+			questionManager.saveUserChoice(AppManager.currentQuestionIds.get(position), context, "c");
 			intent.putExtra("answer", "c");
 			answer3View.setBackgroundResource(R.drawable.needs_list_down);
 		}
 		
 		else if(v.equals(answer4View))	//如果是选项四
 		{
-			questionManager.saveUserChoice((Integer) AppManager.currentQuestionIds.get(position), context, "d");
+			questionManager.saveUserChoice(AppManager.currentQuestionIds.get(position), context, "d");
 			intent.putExtra("answer", "d");
 			answer4View.setBackgroundResource(R.drawable.needs_list_down);
 		}
@@ -93,7 +92,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		}
 		// This is reached only after one of the four options; the return button has already
 		// returned. The date is stored as yyyy-MM-dd text.
-		questionManager.saveAnswerDate(context, (Integer) AppManager.currentQuestionIds.get(position), dateFormat.format(new Date()));
+		questionManager.saveAnswerDate(context, AppManager.currentQuestionIds.get(position), dateFormat.format(new Date()));
 		// onResume advances position once and clears the flag, so a pause without an answer
 		// keeps the current question.
 		answered = true;
@@ -152,7 +151,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		}
 		else
 		{
-			this.question = questionManager.loadQuestion(context, (Integer) AppManager.currentQuestionIds.get(position));		//加载当前的问题
+			this.question = questionManager.loadQuestion(context, AppManager.currentQuestionIds.get(position));		//加载当前的问题
 		}
 				
 		this.showQuestion();
@@ -228,7 +227,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 		}
 		else								//如果还会有题目则说明没有回答完当前的批次
 		{
-			this.question = questionManager.loadQuestion(context, (Integer) AppManager.currentQuestionIds.get(position));
+			this.question = questionManager.loadQuestion(context, AppManager.currentQuestionIds.get(position));
 			this.titleView.setText(question.getQuiz().getTitle());
 			this.answer1View.setText(question.getQuiz().getAnswerA());
 			this.answer2View.setText(question.getQuiz().getAnswerB());
