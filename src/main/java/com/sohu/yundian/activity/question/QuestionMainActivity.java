@@ -74,30 +74,30 @@ public class QuestionMainActivity extends BaseActivity implements View.OnClickLi
 		String appellationname =this. titleManager.getScore(context, AppManager.highScore);		//获取称号文字
 		appellationView.setText("");				//清除上一次的称号文字和图片
 		appellationView.setBackgroundResource(0);
-		String ucapplicationnameString = new String("无称号");
-		String jiangjiajiang = new String("合格妈妈");
-		String nicenice = new String("好好妈妈");
-		String mostbang = new String("最棒妈妈");
-		String jediedie = new String("完美妈妈");
+		String noTitle = "无称号";
+		String qualifiedMomTitle = "合格妈妈";
+		String goodMomTitle = "好好妈妈";
+		String bestMomTitle = "最棒妈妈";
+		String perfectMomTitle = "完美妈妈";
 		// "无称号" and any unlisted title are shown as text; the four named titles are shown as
 		// background images instead.
-		if(appellationname.equals(ucapplicationnameString))
+		if(appellationname.equals(noTitle))
 		{
 			appellationView.setText(appellationname); 					//设置称号对应得文字
 		}
-		else if(appellationname.equals(jiangjiajiang))
+		else if(appellationname.equals(qualifiedMomTitle))
 		{
 			appellationView.setBackgroundResource(R.drawable.chenghao1);
 		}
-		else if(appellationname.equals(nicenice))
+		else if(appellationname.equals(goodMomTitle))
 		{
 			appellationView.setBackgroundResource(R.drawable.chenghao2);
 		}
-		else if(appellationname.equals(mostbang))
+		else if(appellationname.equals(bestMomTitle))
 		{
 			appellationView.setBackgroundResource(R.drawable.chenghao3);
 		}
-		else if(appellationname.equals(jediedie))
+		else if(appellationname.equals(perfectMomTitle))
 		{
 			appellationView.setBackgroundResource(R.drawable.chenghao4);
 		}
