@@ -198,12 +198,12 @@ public class QuestionMainActivity extends BaseActivity implements View.OnClickLi
 		{
 			// Records are cleared only on confirm. ConfirmClearListener reaches into this
 			// activity's fields, so they must stay package-visible.
-			AlertDialog.Builder alterDiaglog= new AlertDialog.Builder(this);
-			alterDiaglog.setTitle("");
-			alterDiaglog.setMessage(this.getString(R.string.question_clear_data));
-			alterDiaglog.setPositiveButton(this.getString(R.string.sure),new ConfirmClearListener(this));	//弹出详细选项  确认
-			alterDiaglog.setNegativeButton(this.getString(R.string.cancel),new CancelClickListener(this));	//弹出详细选项  取消
-			alterDiaglog.create().show();																	//弹出详细选项
+			AlertDialog.Builder dialogBuilder= new AlertDialog.Builder(this);
+			dialogBuilder.setTitle("");
+			dialogBuilder.setMessage(this.getString(R.string.question_clear_data));
+			dialogBuilder.setPositiveButton(this.getString(R.string.sure),new ConfirmClearListener(this));	//弹出详细选项  确认
+			dialogBuilder.setNegativeButton(this.getString(R.string.cancel),new CancelClickListener(this));	//弹出详细选项  取消
+			dialogBuilder.create().show();																	//弹出详细选项
 		}
 	}
 	@Override
