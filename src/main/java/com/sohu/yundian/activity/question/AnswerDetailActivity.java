@@ -36,7 +36,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	int questionId;					//这个题目的ID
 	String userAnswer;				//用户给出的答案
-	int pendingCount = 0;			//未使用的变量
+	int unusedCount = 0;			//未使用的变量
 	
 	String correctAnswerText;		//题目的正确答案
 	
