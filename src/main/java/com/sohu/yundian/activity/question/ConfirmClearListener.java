@@ -1,5 +1,6 @@
 package com.sohu.yundian.activity.question;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.sohu.yundian.config.AppManager;
@@ -31,7 +32,7 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener
 		
 		// The main activity's onCreate does not load prefs, so they are fetched here before
 		// editing.
-		this.activity.prefs  = this.activity.getSharedPreferences("score", 0);
+		this.activity.prefs  = this.activity.getSharedPreferences("score", Context.MODE_PRIVATE);
 		
 		this.activity.prefsEditor = this.activity.prefs.edit();
 		this.activity.prefsEditor.putInt("todayScore", AppManager.todayScore);

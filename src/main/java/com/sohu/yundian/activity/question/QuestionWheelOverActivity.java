@@ -88,7 +88,7 @@ public class QuestionWheelOverActivity extends BaseActivity implements View.OnCl
 		this.todayStr = this.dateFormat.format(date);
 		// The "score" preferences hold todayScore and saveDateStr; ConfirmClearListener writes
 		// todayScore in the same file.
-		this.prefs = this.getSharedPreferences("score", 0);								//读取相关配置文件
+		this.prefs = this.getSharedPreferences("score", Context.MODE_PRIVATE);								//读取相关配置文件
 		AppManager.todayScore = this.prefs.getInt("todayScore", 0);						//读取今日的分数
 		this.savedDate = this.prefs.getString("saveDateStr", "");						//读取当前已经存储的时间
 		// A round counts only when correctCount is exactly 10.
