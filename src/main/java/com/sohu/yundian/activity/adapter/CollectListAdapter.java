@@ -89,7 +89,7 @@ public class CollectListAdapter extends BaseAdapter {
 		
 		// A new listener is made on every bind with this row's item. A recycled view therefore
 		// toggles the entry it now shows.
-		holder.icon.setOnClickListener(new CollectItemClickListener(this, item));
+		holder.icon.setOnClickListener(new CollectToggleListener(this, item));
 		holder.titleView.setText(item.getTitle());
 
 		return itemView;

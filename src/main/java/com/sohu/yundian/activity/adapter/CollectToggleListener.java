@@ -10,12 +10,12 @@ import com.sohu.yundian.model.BaikeEntry;
 /**
  * Flips an entry's collect flag in the database and swaps the clicked icon to match.
  */
-final class CollectItemClickListener implements View.OnClickListener {
+final class CollectToggleListener implements View.OnClickListener {
 
 	final CollectListAdapter adapter;
 	private final BaikeEntry item;
 
-	CollectItemClickListener(CollectListAdapter adapter, BaikeEntry item) {
+	CollectToggleListener(CollectListAdapter adapter, BaikeEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
