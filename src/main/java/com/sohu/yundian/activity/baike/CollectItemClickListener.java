@@ -12,9 +12,9 @@ import com.sohu.yundian.model.BaikeEntry;
 final class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	final CollectMainActivity activity;
 
-	CollectItemClickListener(CollectMainActivity the_activity)
+	CollectItemClickListener(CollectMainActivity activity)
 	{
-		activity = the_activity;
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id)

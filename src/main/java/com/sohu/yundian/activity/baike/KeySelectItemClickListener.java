@@ -13,9 +13,9 @@ import com.sohu.yundian.model.BaikeEntry;
 final class KeySelectItemClickListener implements AdapterView.OnItemClickListener {
 	final KeySelectActivity activity;
 
-	KeySelectItemClickListener(KeySelectActivity the_activity)
+	KeySelectItemClickListener(KeySelectActivity activity)
 	{
-		activity = the_activity;
+		this.activity = activity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view,
