@@ -90,7 +90,7 @@ public class BaikeExpandableAdapter extends BaseExpandableListAdapter {
 			childLabel.setTextColor(Color.parseColor("#d53f8a"));
 		}
 
-		String string = (String) ((List) children.get(groupPosition))
+		String childText = (String) ((List) children.get(groupPosition))
 				.get(childPosition);
 		
 		// The child label doubles as the sign to count by. Each child bind runs one database
@@ -98,7 +98,7 @@ public class BaikeExpandableAdapter extends BaseExpandableListAdapter {
 		int count = baikeDao.countBySign(context, (String) ((List) children.get(groupPosition)).get(childPosition)); 
 		
 		childCountLabel.setText(count+"");
-		childLabel.setText(string);
+		childLabel.setText(childText);
 
 		return childView;
 	}
