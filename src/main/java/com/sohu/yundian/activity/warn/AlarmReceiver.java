@@ -53,12 +53,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// "sign" is written in the same save as the date and time keys, so it is present
 			// whenever both lookups match. "0" selects the sound-only notification.
 			if(sign.equals("0")){
-				Notification nitify = new Notification();
-				nitify.sound = Uri.parse("file:///sdcard/sohu/music.mp3");
+				Notification notification = new Notification();
+				notification.sound = Uri.parse("file:///sdcard/sohu/music.mp3");
 
 				NotificationManager nm = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 				// Both branches notify with id 1, so a newer reminder replaces an older one.
-				nm.notify(1, nitify);
+				nm.notify(1, notification);
 			} else {
 				Log.v("Notification", "Notification");
 				String ns = Context.NOTIFICATION_SERVICE;
@@ -68,19 +68,19 @@ public class AlarmReceiver extends BroadcastReceiver {
 				notification.defaults = Notification.DEFAULT_SOUND;    
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-				Context context2 = MyApplication.getInstance();
+				Context appContext = MyApplication.getInstance();
 				CharSequence contentTitle = "孕检提醒了";
 				CharSequence contentText = "今天是孕检的日子，祝您心情愉快";
 
 				Intent notificationIntent = new Intent();
 				notificationIntent.setComponent(new ComponentName("com.sohu.yundian.activity","com.sohu.yundian.activity.StartupActivity"));			
 				
-				PendingIntent contentIntent = PendingIntent.getActivity(context2, 0,notificationIntent, 0);
+				PendingIntent contentIntent = PendingIntent.getActivity(appContext, 0,notificationIntent, 0);
 
-				notification.setLatestEventInfo(context2, contentTitle,
+				notification.setLatestEventInfo(appContext, contentTitle,
 						contentText, contentIntent);
 
-				NotificationManager mNotificationManager = (NotificationManager) context2.getSystemService(ns);
+				NotificationManager mNotificationManager = (NotificationManager) appContext.getSystemService(ns);
 
 				mNotificationManager.notify(1, notification);
 
