@@ -19,7 +19,7 @@ public class AlarmDateActivity extends Activity implements View.OnClickListener 
 	private DatePicker dp;
 	private TimePicker time;
 	private Button okBtn, cancelBtn;
-	private int hour = 8, minuts = 0;// 默认设置早晨8点
+	private int hour = 8, minute = 0;// 默认设置早晨8点
 	private SharedPreferences alarm_date;
 	private SharedPreferences.Editor alarm_date_editor;
 	String dateStr, timeStr;
@@ -46,13 +46,13 @@ public class AlarmDateActivity extends Activity implements View.OnClickListener 
 		// Restores the last saved choice. The stored date must split into three '-' parts and the
 		// time into two ':' parts, or parsing throws.
 		if(!(dateStr == null || dateStr.equals("") || timeStr == null || timeStr.equals(""))){
-			String tmp[] = timeStr.split(":");
-			String tmpdate[] = dateStr.split("-");
-			int myYear = Integer.parseInt(tmpdate[0]);
-			int myMonth = Integer.parseInt(tmpdate[1]);
-			int myDay = Integer.parseInt(tmpdate[2]);
-			int myHour = Integer.parseInt(tmp[0]);
-			int myMin = Integer.parseInt(tmp[1]);
+			String timeParts[] = timeStr.split(":");
+			String dateParts[] = dateStr.split("-");
+			int myYear = Integer.parseInt(dateParts[0]);
+			int myMonth = Integer.parseInt(dateParts[1]);
+			int myDay = Integer.parseInt(dateParts[2]);
+			int myHour = Integer.parseInt(timeParts[0]);
+			int myMin = Integer.parseInt(timeParts[1]);
 			// DatePicker months are 0-based while stored months are 1-based, so a stored month of
 			// 5 becomes 4.
 			dp.init(myYear, myMonth-1, myDay, null);
@@ -77,19 +77,19 @@ public class AlarmDateActivity extends Activity implements View.OnClickListener 
 			// example, 3 becomes "03".
 			String selectedDate = mYear + "-" + put2Digit(mMonth) + "-" + put2Digit(mDay);
 			hour = time.getCurrentHour();
-			minuts = time.getCurrentMinute();
+			minute = time.getCurrentMinute();
 			String minuteStr = "";
-			if (minuts < 10) {
-				minuteStr = "0" + minuts;
+			if (minute < 10) {
+				minuteStr = "0" + minute;
 			} else {
-				minuteStr = minuts + "";
+				minuteStr = minute + "";
 			}
 			// The minute is padded but the hour is not, e.g. "8:05". This is the same shape the
 			// receiver builds from HOUR_OF_DAY.
 			String selectedTime = hour + ":" + minuteStr;
 			
-			alarm_date_editor.putString("dateStr", selectedDate+"");
-			alarm_date_editor.putString("timeStr", selectedTime+"");
+			alarm_date_editor.putString("dateStr", selectedDate);
+			alarm_date_editor.putString("timeStr", selectedTime);
 			alarm_date_editor.commit();
 			finish();
 		}
