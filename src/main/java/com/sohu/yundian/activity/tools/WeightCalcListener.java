@@ -38,9 +38,9 @@ final class WeightCalcListener implements View.OnClickListener
     double weight, height;
     try
     {
-      weight = Double.parseDouble(txtWeight.getText().toString()) * 1.0;
+      weight = Double.parseDouble(txtWeight.getText().toString());
       // Height is entered in centimetres and converted to metres, so 165 becomes 1.65.
-      height = Double.parseDouble(txtHeight.getText().toString()) * 1.0 / 100;
+      height = Double.parseDouble(txtHeight.getText().toString()) / 100;
     }
     catch (NumberFormatException e)
     {
