@@ -12,9 +12,9 @@ import java.util.Date;
 final class DiaryDateSetListener implements DatePickerDialog.OnDateSetListener {
     final OperateDiaryActivity activity;
 
-    DiaryDateSetListener(OperateDiaryActivity op) {
+    DiaryDateSetListener(OperateDiaryActivity activity) {
         super();
-        activity = op;
+        this.activity = activity;
     }
 
     @Override

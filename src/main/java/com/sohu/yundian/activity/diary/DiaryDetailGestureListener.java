@@ -16,8 +16,8 @@ public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGe
 	 */
 	final DiaryDetailActivity detailActivity;
 
-	public DiaryDetailGestureListener(DiaryDetailActivity _diaryDetailActivity) {
-		detailActivity = _diaryDetailActivity;
+	public DiaryDetailGestureListener(DiaryDetailActivity activity) {
+		detailActivity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 final class DiaryItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final DiaryMainActivity mainActivity;
 
-	DiaryItemLongClickListener(DiaryMainActivity _mainActivity) {
-		mainActivity = _mainActivity;
+	DiaryItemLongClickListener(DiaryMainActivity activity) {
+		mainActivity = activity;
 	}
 	/**
 	 * This asks before deleting the long-pressed diary, and the position captured now is used when

@@ -10,8 +10,8 @@ import com.sohu.yundian.config.AppManager;
 final class DiaryMainConfirmListener implements DialogInterface.OnClickListener {
     final DiaryMainActivity mainActivity;
 
-    DiaryMainConfirmListener(DiaryMainActivity _mainActivity) {
-        mainActivity = _mainActivity;
+    DiaryMainConfirmListener(DiaryMainActivity activity) {
+        mainActivity = activity;
     }
 
     /**

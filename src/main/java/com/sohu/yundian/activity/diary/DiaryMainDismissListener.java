@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class DiaryMainDismissListener implements DialogInterface.OnClickListener{
     final DiaryMainActivity mainActivity;
-    DiaryMainDismissListener(DiaryMainActivity _mainActivity) {
-        mainActivity = _mainActivity;
+    DiaryMainDismissListener(DiaryMainActivity activity) {
+        mainActivity = activity;
     }
     /**
      * No keeps the user on the main screen; only the dialog closes.

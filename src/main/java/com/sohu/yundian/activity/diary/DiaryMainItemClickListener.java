@@ -11,8 +11,8 @@ import com.sohu.yundian.model.ProfileInfo;
 final class DiaryMainItemClickListener implements AdapterView.OnItemClickListener {
     final DiaryMainActivity mainActivity;
 
-    DiaryMainItemClickListener(final DiaryMainActivity _mainActivity) {
-        mainActivity = _mainActivity;
+    DiaryMainItemClickListener(final DiaryMainActivity activity) {
+        mainActivity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.sohu.yundian.model.ProfileInfo;
  */
 final class DiarySelectItemClickListener implements AdapterView.OnItemClickListener {
     final DiarySelectActivity selectActivity;
-    DiarySelectItemClickListener(final DiarySelectActivity _mainActivity) {
-        selectActivity = _mainActivity;
+    DiarySelectItemClickListener(final DiarySelectActivity activity) {
+        selectActivity = activity;
     }
     /**
      * This also passes the diary's name, its date, as "nowDay". Because the shared intent is

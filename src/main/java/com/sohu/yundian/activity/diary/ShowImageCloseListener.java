@@ -5,9 +5,9 @@ import android.view.View;
 final class ShowImageCloseListener implements View.OnClickListener {
     final ShowImageActivity activity;
 
-    ShowImageCloseListener(ShowImageActivity img) {
+    ShowImageCloseListener(ShowImageActivity activity) {
         super();
-        activity = img;
+        this.activity = activity;
     }
 
     @Override
