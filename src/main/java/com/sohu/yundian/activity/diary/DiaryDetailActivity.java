@@ -56,7 +56,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	BabyInfo form;
 	SharedPreferences prefs;
 	String photoPath;
-	String[] tags = new String[4];
+	String[] diaryFields = new String[4];
 	Bitmap photoBitmap = null;
 	int billState = 0;
 
@@ -118,12 +118,12 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			if (form.getHeadCircumference() == null || dateFormat.parse(form.getHeadCircumference()).after(new Date())) {
 				Toast.makeText(context, getString(R.string.last_diary), Toast.LENGTH_SHORT).show();
 			} else {
-				ProfileInfo tempD = diaryManager.getDiaryByDate(context, form.getHeadCircumference());
-				if (tempD == null) {
+				ProfileInfo diary = diaryManager.getDiaryByDate(context, form.getHeadCircumference());
+				if (diary == null) {
 					form.setHeadCircumference(diaryManager.getNextDiaryDate(context, form.getHeadCircumference()));
 					goToNextDiary();
 				} else {
-					int gotoID = tempD.getId();
+					int gotoID = diary.getId();
 					intent.putExtra("diaryID", gotoID);
 					intent.putExtra("nowDay", form.getHeadCircumference());
 					intent.setClass(context, DiaryDetailActivity.class);
@@ -143,16 +143,16 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	 * than the current one, and otherwise steps back until an entry is found.
 	 */
 	final void goToPreviousDiary() {
-		ProfileInfo date = diaryManager.getDiaryByDate(context, form.getHeadCircumference());
+		ProfileInfo diary = diaryManager.getDiaryByDate(context, form.getHeadCircumference());
 		try {
 			if (dateFormat.parse(form.getHeadCircumference()).before(dateFormat.parse(diaryManager.getPreviousDiaryDate(context, form.getHeadCircumference())))) {
 				Toast.makeText(context, getString(R.string.first_diary), Toast.LENGTH_SHORT).show();
 			}else{
-				 if (date == null) {
+				 if (diary == null) {
 					form.setHeadCircumference(diaryManager.getPreviousDiaryDate(context, form.getHeadCircumference()));
 					goToPreviousDiary();
 				 }else{
-					 int gotoID = date.getId();
+					 int gotoID = diary.getId();
 					 intent.putExtra("diaryID", gotoID);
 					 intent.putExtra("nowDay", form.getHeadCircumference());
 					 intent.setClass(context, DiaryDetailActivity.class);
@@ -235,14 +235,14 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			billState = 1;
 		}
 		// getPhone packs four fields joined by "-sohu-". For example,
-		// "hello-sohu-55-sohu-80-sohu-X" gives tags {"hello","55","80","X"}; limit -1 keeps empty
+		// "hello-sohu-55-sohu-80-sohu-X" gives diaryFields {"hello","55","80","X"}; limit -1 keeps empty
 		// trailing fields.
-		tags = diaryRecord.getPhone().split("-sohu-", -1);
+		diaryFields = diaryRecord.getPhone().split("-sohu-", -1);
 		form.setName(diaryRecord.getRemark());
-		form.setBirthDate(tags[0]);// setBirthDate 这里表示的是日志正文
-		form.setGender(tags[1]);// setGender 这里表示的是体重
-		form.setWeight(tags[2]);//setWeight 这里表示的是腰围
-		form.setHeight(tags[3]);// setHeight 这里表示的是天气
+		form.setBirthDate(diaryFields[0]);// setBirthDate 这里表示的是日志正文
+		form.setGender(diaryFields[1]);// setGender 这里表示的是体重
+		form.setWeight(diaryFields[2]);//setWeight 这里表示的是腰围
+		form.setHeight(diaryFields[3]);// setHeight 这里表示的是天气
 		// Tags are matched by substring in the remark, so one entry can show several tags.
 		if (form.getName().contains(getString(R.string.tag_husband))) {// 丈夫
 			husbandTagView.setBackgroundResource(R.drawable.diary_tag_husband_down);

@@ -54,7 +54,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
 
     TextView titleText;
 
-    String[] weekDays;
+    String[] dateParts;
     TextView weekText;//显示第几周
     TextView timeText;//显示当天日期
 
@@ -74,7 +74,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
     String[] diaryParts = new String[4];//使用"-sohu-"分割后的日记内容
 
     ProfileInfo diary;
-    Bitmap photoBitmap, croppedBitmap;
+    Bitmap photoBitmap, backupBitmap;
 
     /**
      * 选择天气
@@ -120,9 +120,9 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
                 //拍摄照片
                 final File cropFile = new File(StoragePaths.tempDir, AppManager.photoName + ".jpg");
                 PhotoHelper.startCrop(context, Uri.fromFile(cropFile));
-                // croppedBitmap is the copy written to backupDir on save. photoBitmap, which
+                // backupBitmap is the copy written to backupDir on save. photoBitmap, which
                 // comes from the crop result, goes to photoDir.
-                croppedBitmap = PhotoHelper.loadScaledBitmap(croppedBitmap, context, Uri.fromFile(cropFile));
+                backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, Uri.fromFile(cropFile));
                 break;
 
             case 1:
@@ -131,7 +131,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
                 AppManager.photoName = "muying-" + diaryInfo.getHeadCircumference();
                 Uri uri = data.getData();
                 PhotoHelper.startCrop(context, uri);
-                croppedBitmap = PhotoHelper.loadScaledBitmap(croppedBitmap, context, uri);
+                backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, uri);
                 break;
 
             case 2:
@@ -202,7 +202,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             try {
                 
                 if (photoChanged) {
-                    PhotoHelper.saveBitmap(AppManager.photoName, croppedBitmap, StoragePaths.backupDir);
+                    PhotoHelper.saveBitmap(AppManager.photoName, backupBitmap, StoragePaths.backupDir);
                     PhotoHelper.saveBitmap(AppManager.photoName, photoBitmap, StoragePaths.photoDir);
                     diary.setAddress(AppManager.photoName);
                 }
@@ -381,17 +381,17 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         diaryInfo.setHeight(diaryParts[3]);
         diaryInfo.setHeadCircumference(diary.getName());
 
-        weekDays = diaryInfo.getHeadCircumference().split("-");
+        dateParts = diaryInfo.getHeadCircumference().split("-");
 
         try {
 
             // The diary name must be in yyyy-MM-dd form. If parsing fails, both date labels keep
             // their layout text.
-            Date pregnanceDate = dateFormat.parse(diaryInfo.getHeadCircumference());
+            Date diaryDate = dateFormat.parse(diaryInfo.getHeadCircumference());
 
             // The result reads as year.month.day, then "星期" followed by the weekday name with "周"
             // removed.
-            timeText.setText(weekDays[0] + "." + weekDays[1] + "." + weekDays[2] + " " + "星期" + DateUtil.getWeekdayName(pregnanceDate).replace("周", ""));
+            timeText.setText(dateParts[0] + "." + dateParts[1] + "." + dateParts[2] + " " + "星期" + DateUtil.getWeekdayName(diaryDate).replace("周", ""));
             // getCurrentWeek takes no date, so this label does not come from the entry's date.
             weekText.setText("第" + DateUtil.getCurrentWeek() + "周");
             
@@ -461,8 +461,8 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         if(photoBitmap!=null && !photoBitmap.isRecycled()){
             photoBitmap.recycle();
         }
-        if(croppedBitmap!=null && !croppedBitmap.isRecycled()){
-            croppedBitmap.recycle();
+        if(backupBitmap!=null && !backupBitmap.isRecycled()){
+            backupBitmap.recycle();
         }
     }
 
