@@ -132,7 +132,6 @@ public class DiaryListAdapter extends BaseAdapter {
 
 		// 标签图标
 		LinearLayout tagLayout = holder.tagsLayout;
-		Context myContext = context;
 		// Six new icons are made per bind; only those whose condition holds are added to the row.
 		ImageView childTag = new ImageView(context);
 		ImageView husbandTag = new ImageView(context);

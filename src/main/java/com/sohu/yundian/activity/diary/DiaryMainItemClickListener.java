@@ -26,7 +26,7 @@ final class DiaryMainItemClickListener implements AdapterView.OnItemClickListene
         ProfileInfo clickedRecord = mainActivity.diaries.get(position);
 
         mainActivity.intent.putExtra("diaryID", clickedRecord.getId());
-        mainActivity.intent.setClass(mainActivity.context, com.sohu.yundian.activity.diary.DiaryDetailActivity.class);
+        mainActivity.intent.setClass(mainActivity.context, DiaryDetailActivity.class);
         mainActivity.startActivity(mainActivity.intent);
     }
 }

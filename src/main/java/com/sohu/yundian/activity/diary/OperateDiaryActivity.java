@@ -114,9 +114,9 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 				// Photo names are "muying-" plus the diary date, so a date maps to a single photo
 				// name.
 				AppManager.photoName = "muying-" + diaryDraft.getHeadCircumference();
-				Uri data_Uri = data.getData();
-				PhotoHelper.startCrop(context, data_Uri);
-				backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, data_Uri);
+				Uri pickedUri = data.getData();
+				PhotoHelper.startCrop(context, pickedUri);
+				backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, pickedUri);
 				break;
 			case 2:
 				// With no returned data, the photo is read from the temp file instead.

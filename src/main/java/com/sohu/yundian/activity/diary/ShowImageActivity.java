@@ -34,7 +34,7 @@ public class ShowImageActivity extends Activity {
 			imageView.setImageBitmap(photoBitmap);// set photo
 		}
 		// set listener
-		imageView.setOnClickListener(new com.sohu.yundian.activity.diary.ShowImageCloseListener(this));
+		imageView.setOnClickListener(new ShowImageCloseListener(this));
 	}
 
 	@Override
