@@ -1,6 +1,8 @@
 package com.sohu.yundian.activity.bill;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.content.SharedPreferences;
@@ -63,7 +65,7 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 
 	private Button addFoodButton;
 
-	private CreateBillActivity$BroadcastXMLReceiverForBill receiver;
+	private BroadcastXMLReceiverForBill receiver;
 
 	private Button saveButton;
 
@@ -161,7 +163,7 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 		calendar = Calendar.getInstance();
 		IntentFilter deliveryFilter = new IntentFilter(
 				"com.sohu.yundian.activity.bill.AddBillDialog");
-		receiver = new CreateBillActivity$BroadcastXMLReceiverForBill(this);
+		receiver = new BroadcastXMLReceiverForBill(this);
 		// From API 33 a receiver registered at runtime must state whether it is exported;
 		// RECEIVER_NOT_EXPORTED limits it to broadcasts from this app.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -437,5 +439,163 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 								+ "元");
 			}
 		}
+	}
+
+	/**
+	 * Adds the amount in preference "number" to the field named by "tag" (food, check, traffic or
+	 * other). A field that already has text is updated only when the sum stays below 99999; otherwise
+	 * a toast is shown and the field is kept.
+	 */
+	public static class BroadcastXMLReceiverForBill extends BroadcastReceiver {
+		final CreateBillActivity activity;
+
+		public BroadcastXMLReceiverForBill(CreateBillActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String message = intent.getStringExtra("message");
+			// Only a "message" of "success" is handled.
+			if ("success".equals(message)) {
+				SharedPreferences number = activity.getSharedPreferences("number", 0);
+				String tag = number.getString("tag", "");
+				String input = number.getString("number", "");
+				BigDecimal current = new BigDecimal(0);
+				// Empty input counts as 0. A lone "." shows a toast and then continues with 0.
+				if (!input.equals("")) {
+					if(input.equals(".")){
+						Toast.makeText(activity,"请输入合理金额",Toast.LENGTH_SHORT).show();
+					}else{
+						current = new BigDecimal(input);
+					}
+				}
+				if (tag.equals("food")) {
+					if (activity.foodFee.getText().toString() == null
+							|| activity.foodFee.getText().toString().equals("")) {
+						// An empty field takes the entered amount directly, without the 99999
+						// check.
+						activity.foodFee.setText(current.add(new BigDecimal("0"))
+								.doubleValue() + "");
+					} else {
+						// doubleValue plus "" writes the sum as a double, e.g. "12" plus "3" gives
+						// "15.0" and "12" plus "3.5" gives "15.5".
+						if(current.add(new BigDecimal(activity.foodFee.getText().toString()))
+								.doubleValue()<99999){
+							activity.foodFee.setText(current
+									.add(new BigDecimal(activity.foodFee.getText().toString()))
+									.doubleValue() + "");
+							// Clearing the other fields runs onFocusChange on whichever one held
+							// focus, which tidies it and refreshes the total.
+							activity.trafficFee.clearFocus();
+							activity.checkFee.clearFocus();
+							activity.otherFee.clearFocus();
+							activity.foodFee.requestFocus();
+						}else{
+							Toast.makeText(activity,"请输入合理金额",Toast.LENGTH_SHORT).show();
+						}
+					}
+				} else if (tag.equals("check")) {
+					if (activity.checkFee.getText().toString() == null
+							|| activity.checkFee.getText().toString().equals("")) {
+						activity.checkFee.setText(current.add(new BigDecimal("0"))
+								.doubleValue() + "");
+					} else {
+						if(current.add(new BigDecimal(
+								activity.checkFee.getText().toString())).doubleValue()<99999){
+							activity.checkFee.setText(current.add(
+									new BigDecimal(
+											activity.checkFee.getText().toString()))
+									.doubleValue()
+									+ "");
+							activity.trafficFee.clearFocus();
+							activity.foodFee.clearFocus();
+							activity.otherFee.clearFocus();
+							activity.checkFee.requestFocus();
+						}else{
+							Toast.makeText(activity,"请输入合理金额",Toast.LENGTH_SHORT).show();
+						}
+					}
+				} else if (tag.equals("traffic")) {
+					if (activity.trafficFee.getText().toString() == null
+							|| activity.trafficFee.getText().toString().equals("")) {
+						activity.trafficFee.setText(current
+								.add(new BigDecimal("0"))
+								.doubleValue() + "");
+					} else {
+						if(current.add(new BigDecimal(activity.trafficFee.getText().toString()))
+								.doubleValue()<99999){
+							activity.trafficFee.setText(current.add(
+									new BigDecimal(activity.trafficFee.getText().toString()))
+									.doubleValue() + "");
+							activity.trafficFee.requestFocus();
+							activity.foodFee.clearFocus();
+							activity.checkFee.clearFocus();
+							activity.otherFee.clearFocus();
+						}else{
+							Toast.makeText(activity,"请输入合理金额",Toast.LENGTH_SHORT).show();
+						}
+					}
+				} else if (tag.equals("other")) {
+					if (activity.otherFee.getText().toString() == null
+							|| activity.otherFee.getText().toString().equals("")) {
+						activity.otherFee.setText(current.add(new BigDecimal("0"))
+								.doubleValue() + "");
+					} else {
+						if(current.add(
+								new BigDecimal(activity.otherFee.getText().toString())).doubleValue()<99999){
+							activity.otherFee.setText(current.add(
+									new BigDecimal(activity.otherFee.getText().toString()))
+									.doubleValue() + "");
+							activity.trafficFee.clearFocus();
+							activity.foodFee.clearFocus();
+							activity.checkFee.clearFocus();
+							activity.otherFee.requestFocus();
+						}else{
+							Toast.makeText(activity,"请输入合理金额",Toast.LENGTH_SHORT).show();
+						}
+					}
+				}
+				// A field that already had focus sees no focus change, so the total is refreshed here.
+				if (activity.getCurrentFocus() != null) {
+					activity.onFocusChange(activity.getCurrentFocus(), false);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * On "success" in "msg", applies the picked date, shows it, and then either loads that day's bill
+	 * or resets the form to zero.
+	 */
+	public static class BroadcastXMLReceiverForDate extends BroadcastReceiver {
+		CreateBillActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String message = intent.getStringExtra("msg");
+			if ("success".equals(message)) {
+				activity.checkSelectedDate();
+				activity.dateView.clearComposingText();
+				activity.dateView.setText(activity.date);
+				BillDao dao = new BillDao();
+				activity.bill = dao.getBillByDate(activity, activity.date);
+				if (activity.bill != null) {
+					activity.hasBill = true;
+					activity.showExistingBill();
+				} else {
+					// With no bill, the fees are set to "0", so the total can parse them.
+					activity.hasBill = false;
+					activity.foodFee.setText("0");
+					activity.checkFee.setText("0");
+					activity.trafficFee.setText("0");
+					activity.otherFee.setText("0");
+					activity.descView.setText("");
+					activity.totalView.setText("今日消费0.0元");
+				}
+			}
+		}
+
 	}
 }

@@ -1,5 +1,7 @@
 package com.sohu.yundian.activity.bill;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -153,4 +155,28 @@ public class DetailBillActivity extends BaseActivity {
 			super.onStart();
 		}
 
+	/**
+	 * On "success" in "msg", reloads the date from "edd" and updates both labels. If parsing fails,
+	 * the weekday text is left as it was.
+	 */
+	public static class BroadcastXMLReceiver extends BroadcastReceiver {
+		DetailBillActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String message = intent.getStringExtra("msg");
+			if ("success".equals(message)) {
+				activity.loadCurrentDate();
+				activity.dateView.clearComposingText();
+				activity.dateView.setText(activity.currentDate);
+				try {
+					activity.weekView.setText(DateUtil.parseWeekday(activity.currentDate,
+							"yyyy-MM-dd"));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+	}
 }

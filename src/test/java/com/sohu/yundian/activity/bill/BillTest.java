@@ -305,7 +305,7 @@ public class BillTest {
 
 		// the date broadcast for a day without a bill zeroes the fees and the total
 		storePickedDate(create);
-		CreateBillActivity$BroadcastXMLReceiverForDate onDate = new CreateBillActivity$BroadcastXMLReceiverForDate();
+		CreateBillActivity.BroadcastXMLReceiverForDate onDate = new CreateBillActivity.BroadcastXMLReceiverForDate();
 		onDate.activity = create;
 		onDate.onReceive(create, new Intent().putExtra("msg", "success"));
 		assertEquals("2020-03-05", text(create, R.id.date));
