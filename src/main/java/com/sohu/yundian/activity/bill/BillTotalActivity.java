@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.leiti.yunqi.R;
 import com.sohu.yundian.activity.BaseActivity;
-import com.sohu.yundian.activity.adapter.BillListAdapter2;
+import com.sohu.yundian.activity.adapter.BillTotalListAdapter;
 import com.sohu.yundian.database.BillDao;
 import com.sohu.yundian.model.BalanceRecord;
 import com.sohu.yundian.util.DateUtil;
@@ -42,7 +42,7 @@ public class BillTotalActivity extends BaseActivity implements View.OnClickListe
 
 	private ListView billList;// 月总计列表
 
-	BillListAdapter2 monthAdapter;
+	BillTotalListAdapter monthAdapter;
 
 	Map tagTotals = new HashMap();// tag对应的总和
 
@@ -82,7 +82,7 @@ public class BillTotalActivity extends BaseActivity implements View.OnClickListe
 				bills.add(bill);
 			}
 		}
-		monthAdapter = new BillListAdapter2(this, bills);
+		monthAdapter = new BillTotalListAdapter(this, bills);
 		billList.setAdapter(monthAdapter);
 	}
 

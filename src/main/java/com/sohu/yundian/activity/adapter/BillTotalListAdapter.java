@@ -18,12 +18,12 @@ import java.util.List;
  * Shows one BalanceRecord per row: the record name plus five amounts, each passed through
  * DateUtil.formatThousands.
  */
-public final class BillListAdapter2 extends BaseAdapter {
+public final class BillTotalListAdapter extends BaseAdapter {
 
 	private List items = new ArrayList();
 	private LayoutInflater inflater;
 
-	public BillListAdapter2(Context context, List data) {
+	public BillTotalListAdapter(Context context, List data) {
 		this.inflater = LayoutInflater.from(context);
 		// Keeps the caller's list by reference, so later changes to that list show after
 		// notifyDataSetChanged.
