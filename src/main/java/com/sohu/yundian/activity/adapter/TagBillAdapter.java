@@ -68,7 +68,7 @@ public class TagBillAdapter extends BaseAdapter {
 				holder = (TagBillViewHolder) convertView.getTag();
 			}
 
-			holder.amount = ((BalanceRecord) items.get(position)).getId();
+			holder.id = ((BalanceRecord) items.get(position)).getId();
 			holder.dateView.setText(((BalanceRecord) items.get(position)).getName());
 			
 			// food shows principal, traffic shows interest, check shows fee and other shows total.

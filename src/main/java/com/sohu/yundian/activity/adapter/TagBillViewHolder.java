@@ -12,7 +12,7 @@ public class TagBillViewHolder {
 		this.owner = owner;
 	}
 
-	public int amount;
+	public int id;
 	public TextView dateView;
 	public TextView costView;
 }
