@@ -22,7 +22,7 @@ final class BillTagListBackListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		Intent intent = new Intent(this.activity, BillMainActivity.class);
 		Bundle data = new Bundle();

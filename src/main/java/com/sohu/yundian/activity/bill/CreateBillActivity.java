@@ -247,9 +247,9 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
-		if (arg0.equals(foodFee)) {
-			if (arg1) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (v.equals(foodFee)) {
+			if (hasFocus) {
 				if (foodFee.getText().toString().equals("0")) {
 					foodFee.setText("");
 				}
@@ -300,8 +300,8 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 								.formatThousands(currentTotal.doubleValue() + "")
 								+ "元");
 			}
-		} else if (arg0.equals(checkFee)) {
-			if (arg1) {
+		} else if (v.equals(checkFee)) {
+			if (hasFocus) {
 				if (checkFee.getText().toString().equals("0")) {
 					checkFee.setText("");
 				}
@@ -346,8 +346,8 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 								.formatThousands(currentTotal.doubleValue() + "")
 								+ "元");
 			}
-		} else if (arg0.equals(trafficFee)) {
-			if (arg1) {
+		} else if (v.equals(trafficFee)) {
+			if (hasFocus) {
 				if (trafficFee.getText().toString().equals("0")) {
 					trafficFee.setText("");
 				}
@@ -392,8 +392,8 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 								.formatThousands(currentTotal.doubleValue() + "")
 								+ "元");
 			}
-		} else if (arg0.equals(otherFee)) {
-			if (arg1) {
+		} else if (v.equals(otherFee)) {
+			if (hasFocus) {
 				if (otherFee.getText().toString().equals("0")) {
 					otherFee.setText("");
 				}

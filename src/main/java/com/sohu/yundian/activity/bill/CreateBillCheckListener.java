@@ -13,7 +13,7 @@ final class CreateBillCheckListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// The "check" tag selects the medical fee in the amount dialog.
 		AmountInputDialog dialog = new AmountInputDialog(this.activity, "check");

@@ -16,7 +16,7 @@ final class CreateBillDateListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// The picker opens on the activity's calendar date. Calendar.MONTH is zero-based, as
 		// DatePickerDialog expects.

@@ -13,7 +13,7 @@ final class CreateBillFoodListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// The tag tells the amount dialog which fee it edits.
 		AmountInputDialog dialog = new AmountInputDialog(this.activity, "food");

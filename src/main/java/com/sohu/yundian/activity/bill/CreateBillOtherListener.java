@@ -13,7 +13,7 @@ final class CreateBillOtherListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// The "other" tag selects the remaining fee in the dialog.
 		AmountInputDialog dialog = new AmountInputDialog(this.activity, "other");

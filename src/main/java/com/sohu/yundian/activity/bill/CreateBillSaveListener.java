@@ -21,7 +21,7 @@ final class CreateBillSaveListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		BalanceRecord br = new BalanceRecord();
 		// The record's name carries the date text.

@@ -13,7 +13,7 @@ final class CreateBillTrafficListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// The "traffic" tag selects the transport fee in the dialog.
 		AmountInputDialog dialog = new AmountInputDialog(this.activity, "traffic");

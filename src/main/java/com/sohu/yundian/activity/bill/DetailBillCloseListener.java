@@ -16,7 +16,7 @@ final class DetailBillCloseListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		this.activity.finish();
 	}

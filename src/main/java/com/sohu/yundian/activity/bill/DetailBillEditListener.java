@@ -18,7 +18,7 @@ final class DetailBillEditListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		Intent intent = new Intent(activity, UpdateBillActivity.class);
 		Bundle data = new Bundle();

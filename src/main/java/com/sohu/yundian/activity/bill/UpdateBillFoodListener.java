@@ -13,7 +13,7 @@ final class UpdateBillFoodListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View v)
 	{
 		// Same food amount dialog as on the create screen.
 		AmountInputDialog dialog = new AmountInputDialog(this.activity, "food");
