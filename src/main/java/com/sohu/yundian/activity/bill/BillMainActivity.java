@@ -238,15 +238,15 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void onResume() {
 		super.onResume();
-		Bundle bundle1 = getIntent().getBundleExtra("date");
-		beginDate = bundle1.getString("begindate");
-		endDate = bundle1.getString("enddate");
-		String monthInChinese[] = beginDate.split("-");
+		Bundle bundle = getIntent().getBundleExtra("date");
+		beginDate = bundle.getString("begindate");
+		endDate = bundle.getString("enddate");
+		String beginDateSplit[] = beginDate.split("-");
 		thisMonthText.setText(new StringBuilder(
-		String.valueOf(Integer.parseInt(monthInChinese[1]))).append("月账单")
+		String.valueOf(Integer.parseInt(beginDateSplit[1]))).append("月账单")
 		.toString());
 		beforeMonthButton
-		.setText(DateUtil.getPreviousMonthChinese(monthInChinese[1]));
+		.setText(DateUtil.getPreviousMonthChinese(beginDateSplit[1]));
 		// The intent's month is the current one, so the next button opens the totals again.
 		nextMonthButton.setText("总计");
 		viewMode = 0;

@@ -109,10 +109,10 @@ public class BillTagListActivity extends BaseActivity {
 		monthTotal = (TextView)findViewById(R.id.monthtotal);
 
 		backButton = (Button)findViewById(R.id.back);
-		Bundle bundle2 = getIntent().getBundleExtra("date");
-		beginDate = bundle2.getString("begindate");
-		endDate = bundle2.getString("enddate");
-		tag = bundle2.getString("tag");
+		Bundle bundle = getIntent().getBundleExtra("date");
+		beginDate = bundle.getString("begindate");
+		endDate = bundle.getString("enddate");
+		tag = bundle.getString("tag");
 	}
 
 	public void onResume() {

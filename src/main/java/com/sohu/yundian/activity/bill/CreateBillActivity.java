@@ -140,8 +140,8 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 			// midnight and the difference is whole days.
 			Date ctDate = dateFormat.parse(dateFormat.format(new Date()));
 			between = (csDate.getTime() - ctDate.getTime());// 得到两者的毫秒数
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		// Integer division truncates, so a later day gives a positive count while today or earlier
 		// gives 0 or less.

@@ -28,13 +28,13 @@ final class CreateBillDateSetListener implements DatePickerDialog.OnDateSetListe
 		int m = view.getMonth() + 1;
 		int d = view.getDayOfMonth();
 		
-		SharedPreferences settings = this.listener.activity.getSharedPreferences("edd", 0);
-		SharedPreferences.Editor uc = settings.edit();
-		uc.putInt("year", y);
-		uc.putInt("month", m);
-		uc.putInt("day", d);
+		SharedPreferences settings = this.listener.activity.getSharedPreferences("edd", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("year", y);
+		editor.putInt("month", m);
+		editor.putInt("day", d);
 		// commit() writes synchronously, so the values are stored before checkSelectedDate() runs.
-		uc.commit();
+		editor.commit();
 		
 		this.listener.activity.checkSelectedDate();
 		

@@ -107,15 +107,15 @@ public class DetailBillActivity extends BaseActivity {
 			prefs = getSharedPreferences("help", MODE_WORLD_READABLE);
 			// The help flag defaults to true, so FloatingActivity opens whenever "bill" is absent
 			// or true.
-			boolean cangetValue = prefs.getBoolean("bill", true);
-			if (cangetValue) {
+			boolean showHelp = prefs.getBoolean("bill", true);
+			if (showHelp) {
 				Intent mIntent = new Intent();
 				mIntent.putExtra("activity", "bill");
 				mIntent.setClass(DetailBillActivity.this,
 						FloatingActivity.class);
 				startActivity(mIntent);
 			} else {
-				Log.v("else_ifHelp", cangetValue + "");
+				Log.v("else_ifHelp", showHelp + "");
 			}
 
 			scrollView = (FriendlyScrollView) findViewById(R.id.scrollView);
@@ -139,8 +139,8 @@ public class DetailBillActivity extends BaseActivity {
 			// The launching intent must carry a "data" bundle holding "currentDate"; without it
 			// getBundleExtra returns null and this line throws. The bill is reloaded on every
 			// resume so changes show on return.
-			Bundle date = getIntent().getBundleExtra("data");
-			currentDate = date.getString("currentDate");
+			Bundle data = getIntent().getBundleExtra("data");
+			currentDate = data.getString("currentDate");
 			BillDao dao = new BillDao();
 			bill = dao.getBillByDate(DetailBillActivity.this, currentDate);
 			try {

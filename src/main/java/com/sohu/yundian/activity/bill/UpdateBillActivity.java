@@ -362,14 +362,14 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 				SharedPreferences prefs = activity.getSharedPreferences("number",
 						Context.MODE_PRIVATE);
 				String tag = prefs.getString("tag", "");
-				String account = prefs.getString("number", "0");
+				String amount = prefs.getString("number", "0");
 				// An empty amount adds 0. A lone "." shows a toast and also adds 0.
 				BigDecimal decimal = new BigDecimal(0);
-				if (!account.equals("")) {
-					if (account.equals(".")) {
+				if (!amount.equals("")) {
+					if (amount.equals(".")) {
 						Toast.makeText(activity, "请输入合理金额", Toast.LENGTH_SHORT).show();
 					}else{
-						decimal = new BigDecimal(account);
+						decimal = new BigDecimal(amount);
 					}
 				}
 				if (tag.equals("food")) {
