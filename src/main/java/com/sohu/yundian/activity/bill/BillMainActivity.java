@@ -55,14 +55,14 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	/**
-	 * Current month as yyyy-MM. Field 2 is Calendar.MONTH, and setting it to its own value leaves
-	 * the date unchanged.
+	 * Current month as yyyy-MM. Setting Calendar.MONTH to its own value leaves the date
+	 * unchanged.
 	 */
 	private static String currentMonthKey() {
 		SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-		calendar.set(2, calendar.get(2));
+		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		return monthFormat.format(calendar.getTime());
 	}
 

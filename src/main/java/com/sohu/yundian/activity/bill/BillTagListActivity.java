@@ -56,7 +56,7 @@ public class BillTagListActivity extends BaseActivity {
 	static String nextMonthKey(BillTagListActivity activity) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-		calendar.add(2, 1);
+		calendar.add(Calendar.MONTH, 1);
 		return activity.monthFormat.format(calendar.getTime());
 	}
 

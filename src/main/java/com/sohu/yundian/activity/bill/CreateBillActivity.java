@@ -113,7 +113,7 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 		// This local shadows the field date, which is assigned only at the end after the check
 		// passes.
 		String date;
-		SharedPreferences selectedDateList = getSharedPreferences("edd", 0);
+		SharedPreferences selectedDateList = getSharedPreferences("edd", MODE_PRIVATE);
 		year = selectedDateList.getInt("year", 0);
 		month = selectedDateList.getInt("month", 0);
 		day = selectedDateList.getInt("day", 0);
@@ -172,7 +172,7 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 		} else {
 			this.registerReceiver(receiver, deliveryFilter);
 		}
-		prefs = getSharedPreferences("date", 0);
+		prefs = getSharedPreferences("date", MODE_PRIVATE);
 		prefs.edit();
 
 		foodFee = (EditText) findViewById(R.id.food_fee);
@@ -458,7 +458,7 @@ public class CreateBillActivity extends BaseActivity implements View.OnFocusChan
 			String message = intent.getStringExtra("message");
 			// Only a "message" of "success" is handled.
 			if ("success".equals(message)) {
-				SharedPreferences number = activity.getSharedPreferences("number", 0);
+				SharedPreferences number = activity.getSharedPreferences("number", Context.MODE_PRIVATE);
 				String tag = number.getString("tag", "");
 				String input = number.getString("number", "");
 				BigDecimal current = new BigDecimal(0);

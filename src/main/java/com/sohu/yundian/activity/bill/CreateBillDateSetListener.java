@@ -1,6 +1,7 @@
 package com.sohu.yundian.activity.bill;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.DatePicker;
 

@@ -53,7 +53,7 @@ public class DetailBillActivity extends BaseActivity {
 		 */
 		public final void loadCurrentDate() {
 		int year, month, day;
-		SharedPreferences selectedDateList = getSharedPreferences("edd", 0);
+		SharedPreferences selectedDateList = getSharedPreferences("edd", MODE_PRIVATE);
 		year = selectedDateList.getInt("year", 0);
 		month = selectedDateList.getInt("month", 0);
 		day = selectedDateList.getInt("day", 0);

@@ -62,7 +62,7 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 	public final void loadSavedDate() {
 		// Reads the date chosen in the date dialog. A missing key reads as 0, so with nothing
 		// saved the date becomes "0-00-00".
-		SharedPreferences prefs = getSharedPreferences("edd", 0);
+		SharedPreferences prefs = getSharedPreferences("edd", MODE_PRIVATE);
 		int year = prefs.getInt("year", 0);
 		int month = prefs.getInt("month", 0);
 		int day = prefs.getInt("day", 0);
