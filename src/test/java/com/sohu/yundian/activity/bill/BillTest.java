@@ -69,7 +69,7 @@ public class BillTest {
 		twoMonthsAgo = DateUtil.getMonthStart(DateUtil.getPreviousMonth(lastMonth));
 	}
 
-	// ---- B1: the month's bills -------------------------------------------------------------
+	// ---- the month's bills -----------------------------------------------------------------
 
 	@Test
 	public void monthListShowsRowsAndTotalsAndStepsMonths() {
@@ -114,7 +114,7 @@ public class BillTest {
 		assertEquals(BillTotalActivity.class.getName(), next(main).getComponent().getClassName());
 	}
 
-	// ---- B2: a day's bill ---------------------------------------------------------------------
+	// ---- a day's bill -------------------------------------------------------------------------
 
 	@Test
 	public void detailShowsBillWeekdaySwipesAndOpensEdit() throws Exception {
@@ -160,7 +160,7 @@ public class BillTest {
 		assertNull(next(again));
 	}
 
-	// ---- B3: one category by month -----------------------------------------------------------
+	// ---- one category by month ---------------------------------------------------------------
 
 	@Test
 	public void categoryListStepsMonthsBlocksTheFutureAndGoesBack() {
@@ -205,7 +205,7 @@ public class BillTest {
 		assertEquals(monthStart, back.getBundleExtra("date").getString("begindate"));
 	}
 
-	// ---- B4: totals -----------------------------------------------------------------------------
+	// ---- totals ---------------------------------------------------------------------------------
 
 	@Test
 	public void totalsSumEveryBillWithOneRowPerMonthAndOpenCategories() {
@@ -241,7 +241,7 @@ public class BillTest {
 		assertTrue(total.isFinishing());
 	}
 
-	// ---- B5: add a day's bill -------------------------------------------------------------------
+	// ---- add a day's bill -----------------------------------------------------------------------
 
 	@Test
 	public void createSavesTodayAndTidiesFees() {
@@ -343,7 +343,7 @@ public class BillTest {
 		assertEquals("0.0", text(create, R.id.other_fee));
 	}
 
-	// ---- B6: edit a day's bill ------------------------------------------------------------------
+	// ---- edit a day's bill ----------------------------------------------------------------------
 
 	@Test
 	public void updateFromDetailLoadsAddsAndSavesTheSameBill() throws Exception {
