@@ -56,7 +56,7 @@ public class BillTagListActivity extends BaseActivity {
 	static String nextMonthKey(BillTagListActivity activity) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-		calendar.add(2, 1);
+		calendar.add(Calendar.MONTH, 1);
 		return activity.monthFormat.format(calendar.getTime());
 	}
 
@@ -109,10 +109,10 @@ public class BillTagListActivity extends BaseActivity {
 		monthTotal = (TextView)findViewById(R.id.monthtotal);
 
 		backButton = (Button)findViewById(R.id.back);
-		Bundle bundle2 = getIntent().getBundleExtra("date");
-		beginDate = bundle2.getString("begindate");
-		endDate = bundle2.getString("enddate");
-		tag = bundle2.getString("tag");
+		Bundle bundle = getIntent().getBundleExtra("date");
+		beginDate = bundle.getString("begindate");
+		endDate = bundle.getString("enddate");
+		tag = bundle.getString("tag");
 	}
 
 	public void onResume() {

@@ -1,5 +1,7 @@
 package com.sohu.yundian.activity.bill;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +53,7 @@ public class DetailBillActivity extends BaseActivity {
 		 */
 		public final void loadCurrentDate() {
 		int year, month, day;
-		SharedPreferences selectedDateList = getSharedPreferences("edd", 0);
+		SharedPreferences selectedDateList = getSharedPreferences("edd", MODE_PRIVATE);
 		year = selectedDateList.getInt("year", 0);
 		month = selectedDateList.getInt("month", 0);
 		day = selectedDateList.getInt("day", 0);
@@ -105,15 +107,15 @@ public class DetailBillActivity extends BaseActivity {
 			prefs = getSharedPreferences("help", MODE_WORLD_READABLE);
 			// The help flag defaults to true, so FloatingActivity opens whenever "bill" is absent
 			// or true.
-			boolean cangetValue = prefs.getBoolean("bill", true);
-			if (cangetValue) {
+			boolean showHelp = prefs.getBoolean("bill", true);
+			if (showHelp) {
 				Intent mIntent = new Intent();
 				mIntent.putExtra("activity", "bill");
 				mIntent.setClass(DetailBillActivity.this,
 						FloatingActivity.class);
 				startActivity(mIntent);
 			} else {
-				Log.v("else_ifHelp", cangetValue + "");
+				Log.v("else_ifHelp", showHelp + "");
 			}
 
 			scrollView = (FriendlyScrollView) findViewById(R.id.scrollView);
@@ -137,8 +139,8 @@ public class DetailBillActivity extends BaseActivity {
 			// The launching intent must carry a "data" bundle holding "currentDate"; without it
 			// getBundleExtra returns null and this line throws. The bill is reloaded on every
 			// resume so changes show on return.
-			Bundle date = getIntent().getBundleExtra("data");
-			currentDate = date.getString("currentDate");
+			Bundle data = getIntent().getBundleExtra("data");
+			currentDate = data.getString("currentDate");
 			BillDao dao = new BillDao();
 			bill = dao.getBillByDate(DetailBillActivity.this, currentDate);
 			try {
@@ -153,4 +155,28 @@ public class DetailBillActivity extends BaseActivity {
 			super.onStart();
 		}
 
+	/**
+	 * On "success" in "msg", reloads the date from "edd" and updates both labels. If parsing fails,
+	 * the weekday text is left as it was.
+	 */
+	public static class BroadcastXMLReceiver extends BroadcastReceiver {
+		DetailBillActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String message = intent.getStringExtra("msg");
+			if ("success".equals(message)) {
+				activity.loadCurrentDate();
+				activity.dateView.clearComposingText();
+				activity.dateView.setText(activity.currentDate);
+				try {
+					activity.weekView.setText(DateUtil.parseWeekday(activity.currentDate,
+							"yyyy-MM-dd"));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+	}
 }
