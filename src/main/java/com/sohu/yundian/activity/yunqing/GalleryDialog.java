@@ -54,7 +54,7 @@ final class GalleryDialog extends Dialog {
 		// ACTION_DOWN inside the dialog dismisses it. The event is still passed on to
 		// Dialog.onTouchEvent.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			GalleryDialog.super.dismiss();
+			super.dismiss();
 		}
 		return super.onTouchEvent(event);
 	}

@@ -13,15 +13,15 @@ final class ShowDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.weekDataHolder = new GalleryDialog(activity, activity);
+		activity.galleryDialog = new GalleryDialog(activity, activity);
 		// A new GalleryDialog is created on each click. The size is in pixels: 400x660 when
 		// Config.retryCount is at least 800, otherwise 266x400. The background is the weekImages
 		// entry looked up by currentWeek.
 		if (Config.retryCount >= 800) {
-			activity.weekDataHolder.showWithSize(400, 660,
+			activity.galleryDialog.showWithSize(400, 660,
 					(Integer) activity.weekImages.get(activity.currentWeek));
 		} else {
-			activity.weekDataHolder.showWithSize(266, 400,
+			activity.galleryDialog.showWithSize(266, 400,
 					(Integer) activity.weekImages.get(activity.currentWeek));
 		}
 	}

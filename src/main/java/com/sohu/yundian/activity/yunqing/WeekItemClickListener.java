@@ -48,14 +48,14 @@ final class WeekItemClickListener implements AdapterView.OnItemClickListener {
 		// 设置图片更新
 		activity.galleryAdapter.notifyDataSetChanged();
 
-		// contentView is the previously tapped view. Its image is reset using
+		// lastTappedView is the previously tapped view. Its image is reset using
 		// activity.selectedIndex, which must still hold the old position at this point.
-		if (activity.contentView != null) {
+		if (activity.lastTappedView != null) {
 			// 上一个选中项恢复为未选中图片
-			((ImageView) activity.contentView.findViewById(R.id.imageView_gallery)).setImageResource(activity
+			((ImageView) activity.lastTappedView.findViewById(R.id.imageView_gallery)).setImageResource(activity
 					.galleryAdapter.upImageIds[activity.selectedIndex]);
 		} else {
-			activity.contentView = view;
+			activity.lastTappedView = view;
 		}
 		activity.galleryAdapter.setSelectedIndex(position);
 		// 被选中项的背景
@@ -64,7 +64,7 @@ final class WeekItemClickListener implements AdapterView.OnItemClickListener {
 		// This must be updated after the reset above, so that the reset used the old index.
 		activity.selectedIndex = position;
 
-		activity.contentView = view;
+		activity.lastTappedView = view;
 	}
 
 }

@@ -55,7 +55,7 @@ public class YunQingActivity extends BaseActivity {
 	private GestureDetector gestureDetector;
 	RelativeLayout yunqingLayout;
 	WeekGalleryAdapter galleryAdapter;
-	GalleryDialog weekDataHolder;
+	GalleryDialog galleryDialog;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private SharedPreferences helpPrefs;
 	TextView expectedDateText;
@@ -68,7 +68,7 @@ public class YunQingActivity extends BaseActivity {
 	  * so lookups need an Integer cast.
 	  */
 	 static Map weekImages;
-	 View contentView;
+	 View lastTappedView;
 
 	/**
 	 * Loads the advice for a week given as a decimal string. If no record exists, nothing changes,
@@ -237,7 +237,7 @@ public class YunQingActivity extends BaseActivity {
 			builder.setTitle("退出")
 					.setMessage("您确定要退出程序吗？")
 					.setPositiveButton("确定",
-							 new ExpectedDateOkListener(this))
+							 new ExitOkListener(this))
 					.setNegativeButton("取消", 
 							new DialogCancelListener(
 											this)).create().show();

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.sohu.yundian.config.AppManager;
 
 /**
- * OK button of the expected-date dialog. It ignores the dialog and the button and only calls
+ * OK button of the exit dialog. It ignores the dialog and the button and only calls
  * AppManager.exitApp().
  */
-final class ExpectedDateOkListener implements DialogInterface.OnClickListener {
+final class ExitOkListener implements DialogInterface.OnClickListener {
 	final YunQingActivity activity;
 
-	ExpectedDateOkListener(YunQingActivity yunQingActivity) {
+	ExitOkListener(YunQingActivity yunQingActivity) {
 		activity = yunQingActivity;
 	}
 
