@@ -6,9 +6,9 @@ final class ExpectedDateChangeListener implements DatePicker.OnDateChangedListen
 {
 	final SetExpectedDateActivity activity;
 	
-	ExpectedDateChangeListener(final SetExpectedDateActivity view) {
+	ExpectedDateChangeListener(final SetExpectedDateActivity setExpectedDateActivity) {
 		super();
-		activity = view;
+		activity = setExpectedDateActivity;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 {
 	final SetExpectedDateActivity activity;
 	
-	ExpectedDateSaveListener(final SetExpectedDateActivity modify) {
+	ExpectedDateSaveListener(final SetExpectedDateActivity setExpectedDateActivity) {
 		super();
-		activity = modify;
+		activity = setExpectedDateActivity;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ final class ExpectedDateToggleListener implements View.OnClickListener
 {
 	final SetExpectedDateActivity activity;
 	
-	ExpectedDateToggleListener(final SetExpectedDateActivity dateChoice) {
+	ExpectedDateToggleListener(final SetExpectedDateActivity setExpectedDateActivity) {
 		super();
-		activity = dateChoice;
+		activity = setExpectedDateActivity;
 	}
 	
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class FeedbackClickListener implements View.OnClickListener {
     final EmailActivity activity;
 
-    FeedbackClickListener(EmailActivity email) {
+    FeedbackClickListener(EmailActivity emailActivity) {
         super();
-        activity = email;
+        activity = emailActivity;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.sohu.yundian.util.LogUtil;
 final class FeedbackRunnable implements Runnable {
     final FeedbackClickListener listener;
 
-    FeedbackRunnable(final FeedbackClickListener follow) {
+    FeedbackRunnable(final FeedbackClickListener clickListener) {
         super();
-        listener = follow;
+        listener = clickListener;
     }
 
     @Override
