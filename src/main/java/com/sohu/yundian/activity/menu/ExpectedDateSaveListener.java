@@ -31,13 +31,13 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 		final String date = nowYear + "-" + nowMonth + "-" + nowDay;
 		if (activity.periodType == 1) {
 			try {
-				long subDays = activity.dateFormat.parse(date).getTime() - new Date().getTime();
-				if (subDays < 0L) {
+				long diffMillis = activity.dateFormat.parse(date).getTime() - new Date().getTime();
+				if (diffMillis < 0L) {
 					Toast.makeText(activity, "请设置正确的预产期", 0).show();
 					return;
 				}
-				subDays = activity.dateFormat.parse(date).getTime() - new Date().getTime();
-				final int days = (int)(subDays / 1000 / 60 / 60 / 24);
+				diffMillis = activity.dateFormat.parse(date).getTime() - new Date().getTime();
+				final int days = (int)(diffMillis / 1000 / 60 / 60 / 24);
 				if (days >= 280) {
 					Toast.makeText(activity, "请设置正确的预产期", 0).show();
 					return;
@@ -51,13 +51,13 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 		}
 		else {
 			try {
-				long subDays2 = new Date().getTime() - activity.dateFormat.parse(date).getTime();
-				if (subDays2 < 0L) {
+				long diffMillis = new Date().getTime() - activity.dateFormat.parse(date).getTime();
+				if (diffMillis < 0L) {
 					Toast.makeText(activity, "请设置正确的末次月经时间", 0).show();
 					return;
 				}
-				subDays2 = new Date().getTime() - activity.dateFormat.parse(date).getTime();
-				final int days2 = (int)(subDays2 / 1000 / 60 / 60 / 24);
+				diffMillis = new Date().getTime() - activity.dateFormat.parse(date).getTime();
+				final int days2 = (int)(diffMillis / 1000 / 60 / 60 / 24);
 				if (days2 >= 280) {
 					Toast.makeText(activity, "请设置正确的末次月经时间", 0).show();
 					return;

@@ -25,9 +25,9 @@ final class FeedbackHandler extends Handler {
             case 1: {
                 if (activity.feedbackApi.getResult().getValue().equals("0")) {
                     ToastUtil.showToast(activity.context, "发送反馈成功,感谢您宝贵的意见");
-                    final long milliSecond = Long.parseLong(activity.feedbackApi.getResult().getKey());
+                    final long serverSeconds = Long.parseLong(activity.feedbackApi.getResult().getKey());
                     // offset in seconds between the local clock and the server time
-                    Config.pageSize = (int) ((Calendar.getInstance().getTimeInMillis() / 1000) - milliSecond);
+                    Config.pageSize = (int) ((Calendar.getInstance().getTimeInMillis() / 1000) - serverSeconds);
                 }
                 else {
                     ToastUtil.showToast(activity.context, "服务器端出现异常");

@@ -24,12 +24,12 @@ final class FeedbackRunnable implements Runnable {
         }
         else {
             String model = listener.activity.deviceModel;
-            String d = listener.activity.deviceId;
+            String deviceId = listener.activity.deviceId;
             String mobile = listener.activity.phoneNumber;
             Handler h = listener.activity.handler;
             String content = listener.activity.opinionEdit.getText().toString();
-            String pp = listener.activity.emailEdit.getText().toString();
-            ResultObjectHandler dj = listener.activity.feedbackApi;
+            String passport = listener.activity.emailEdit.getText().toString();
+            ResultObjectHandler resultHandler = listener.activity.feedbackApi;
             String version = "1.0";
             StringBuilder builder = new StringBuilder("/baobao/index.php?");
             builder.append("user_client=android");
@@ -40,12 +40,12 @@ final class FeedbackRunnable implements Runnable {
             builder.append("&content=" + Uri.encode(content));
             builder.append("&mobile=" + Uri.encode(mobile));
             builder.append("&model=" + model);
-            builder.append("&passport=" + Uri.encode(pp));
+            builder.append("&passport=" + Uri.encode(passport));
             builder.append("&udid=" + Config.channel);
             String url = builder.toString();
             try {
                 Config.timeoutMillis = 10000;
-                int ret = HttpXmlFetcher.fetchXml(url, "feedback", dj);
+                int ret = HttpXmlFetcher.fetchXml(url, "feedback", resultHandler);
                 Config.timeoutMillis = 20000;
                 if(ret == 0)
                 	h.sendEmptyMessageDelayed(1, 1000);

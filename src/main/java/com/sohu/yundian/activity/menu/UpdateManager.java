@@ -67,20 +67,20 @@ public final class UpdateManager {
         }
     }
 
-    public final void checkUpdate(final UpdateHandler dr) {
-        updateRequest = dr;
-        final UserProfile upt = updateRequest.getResult();
-        if (upt == null) {
+    public final void checkUpdate(final UpdateHandler updateHandler) {
+        updateRequest = updateHandler;
+        final UserProfile updateInfo = updateRequest.getResult();
+        if (updateInfo == null) {
             ToastUtil.showToast(context, "连接服务器失败");
             return;
         }
-        if (upt.getCity().equals("0")) {
-            String dateString = upt.getNickname();
-            long ms = Calendar.getInstance().getTimeInMillis() / 1000;
+        if (updateInfo.getCity().equals("0")) {
+            String dateString = updateInfo.getNickname();
+            long serverSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             if(!dateString.equals(""))
-            	ms = Integer.parseInt(dateString);
-            Config.pageSize = (int) (Calendar.getInstance().getTimeInMillis() / 1000) - (int)ms;
-            final String newVersion = upt.getBirthday();
+            	serverSeconds = Integer.parseInt(dateString);
+            Config.pageSize = (int) (Calendar.getInstance().getTimeInMillis() / 1000) - (int)serverSeconds;
+            final String newVersion = updateInfo.getBirthday();
             final String oldVersion = "1.0";
             // versions are compared as major * 100 + minor * 10 + patch
             final String[] oldNumArr = oldVersion.split("\\.");
@@ -108,8 +108,8 @@ public final class UpdateManager {
                 newNum = Integer.parseInt(newNumArr[0]) * 100 + Integer.parseInt(newNumArr[1]) * 10 + Integer.parseInt(newNumArr[2]) * 1;
             }
             if (oldNum < newNum) {
-                Config.userId = upt.getGender();
-                Config.sessionId = upt.getEmail();
+                Config.userId = updateInfo.getGender();
+                Config.sessionId = updateInfo.getEmail();
                 final DialogInterface.OnClickListener positiveButtonListener = new UpdateConfirmListener(this);
                 final DialogInterface.OnClickListener negativeButtonListener = new UpdateCancelListener(this);
                 new AlertDialog.Builder(context).setTitle("系统更新").setMessage("发现新版本，如果需要更新请点确定按钮！").setPositiveButton("确定", positiveButtonListener).setNegativeButton("取消", negativeButtonListener).create().show();
@@ -117,10 +117,10 @@ public final class UpdateManager {
             else if (Config.flags == 1) {
                 ToastUtil.showToast(context, "目前已经是最新版本");
             }
-        }             else if (upt.getCity().equals("99")) {
+        }             else if (updateInfo.getCity().equals("99")) {
             Config.debugMode = true;
-            Config.userId = upt.getGender();
-            Config.sessionId = upt.getEmail();
+            Config.userId = updateInfo.getGender();
+            Config.sessionId = updateInfo.getEmail();
             this.startDownload(Config.serverUrl);
         }
     }
