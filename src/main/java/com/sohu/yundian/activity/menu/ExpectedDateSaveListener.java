@@ -33,13 +33,13 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 			try {
 				long diffMillis = activity.dateFormat.parse(date).getTime() - new Date().getTime();
 				if (diffMillis < 0L) {
-					Toast.makeText(activity, "请设置正确的预产期", 0).show();
+					Toast.makeText(activity, "请设置正确的预产期", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				diffMillis = activity.dateFormat.parse(date).getTime() - new Date().getTime();
 				final int days = (int)(diffMillis / 1000 / 60 / 60 / 24);
 				if (days >= 280) {
-					Toast.makeText(activity, "请设置正确的预产期", 0).show();
+					Toast.makeText(activity, "请设置正确的预产期", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				activity.cycleRecord.setDate(activity.dateFormat.parse(date));
@@ -53,13 +53,13 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 			try {
 				long diffMillis = new Date().getTime() - activity.dateFormat.parse(date).getTime();
 				if (diffMillis < 0L) {
-					Toast.makeText(activity, "请设置正确的末次月经时间", 0).show();
+					Toast.makeText(activity, "请设置正确的末次月经时间", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				diffMillis = new Date().getTime() - activity.dateFormat.parse(date).getTime();
 				final int days2 = (int)(diffMillis / 1000 / 60 / 60 / 24);
 				if (days2 >= 280) {
-					Toast.makeText(activity, "请设置正确的末次月经时间", 0).show();
+					Toast.makeText(activity, "请设置正确的末次月经时间", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				activity.cycleRecord.setDate(SetExpectedDateActivity.calculateDueDate(activity.dateFormat.parse(date)));

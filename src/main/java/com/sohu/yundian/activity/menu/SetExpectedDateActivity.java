@@ -37,7 +37,7 @@ public class SetExpectedDateActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(lastMenses);
         calendar.add(Calendar.MONTH, 9);
-        int day = calendar.get(6);
+        int day = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.set(Calendar.DAY_OF_YEAR, day + 7);
         return calendar.getTime();
     }

@@ -50,7 +50,7 @@ public final class UpdateManager {
         progressDialog = new ProgressDialog(context);
         progressDialog.setTitle("正在下载");
         progressDialog.setMessage("请稍候...");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         final int lastDotIndex = url.lastIndexOf(".");
         final int lastSlashIndex = url.lastIndexOf("/");
         fileExtension = url.substring(lastDotIndex + 1, url.length()).toLowerCase();
