@@ -16,9 +16,9 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 {
 	final SetExpectedDateActivity activity;
 	
-	ExpectedDateSaveListener(final SetExpectedDateActivity modify) {
+	ExpectedDateSaveListener(final SetExpectedDateActivity setExpectedDateActivity) {
 		super();
-		activity = modify;
+		activity = setExpectedDateActivity;
 	}
 	
 	@Override
@@ -31,15 +31,15 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 		final String date = nowYear + "-" + nowMonth + "-" + nowDay;
 		if (activity.periodType == 1) {
 			try {
-				long subDays = activity.dateFormat.parse(date).getTime() - new Date().getTime();
-				if (subDays < 0L) {
-					Toast.makeText(activity, "请设置正确的预产期", 0).show();
+				long diffMillis = activity.dateFormat.parse(date).getTime() - new Date().getTime();
+				if (diffMillis < 0L) {
+					Toast.makeText(activity, "请设置正确的预产期", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				subDays = activity.dateFormat.parse(date).getTime() - new Date().getTime();
-				final int days = (int)(subDays / 1000 / 60 / 60 / 24);
+				diffMillis = activity.dateFormat.parse(date).getTime() - new Date().getTime();
+				final int days = (int)(diffMillis / 1000 / 60 / 60 / 24);
 				if (days >= 280) {
-					Toast.makeText(activity, "请设置正确的预产期", 0).show();
+					Toast.makeText(activity, "请设置正确的预产期", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				activity.cycleRecord.setDate(activity.dateFormat.parse(date));
@@ -51,15 +51,15 @@ final class ExpectedDateSaveListener implements View.OnClickListener
 		}
 		else {
 			try {
-				long subDays2 = new Date().getTime() - activity.dateFormat.parse(date).getTime();
-				if (subDays2 < 0L) {
-					Toast.makeText(activity, "请设置正确的末次月经时间", 0).show();
+				long diffMillis = new Date().getTime() - activity.dateFormat.parse(date).getTime();
+				if (diffMillis < 0L) {
+					Toast.makeText(activity, "请设置正确的末次月经时间", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				subDays2 = new Date().getTime() - activity.dateFormat.parse(date).getTime();
-				final int days2 = (int)(subDays2 / 1000 / 60 / 60 / 24);
+				diffMillis = new Date().getTime() - activity.dateFormat.parse(date).getTime();
+				final int days2 = (int)(diffMillis / 1000 / 60 / 60 / 24);
 				if (days2 >= 280) {
-					Toast.makeText(activity, "请设置正确的末次月经时间", 0).show();
+					Toast.makeText(activity, "请设置正确的末次月经时间", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				activity.cycleRecord.setDate(SetExpectedDateActivity.calculateDueDate(activity.dateFormat.parse(date)));
