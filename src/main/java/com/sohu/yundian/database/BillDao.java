@@ -34,8 +34,7 @@ public final class BillDao {
 
 	/**
 	 * Returns the last row whose createdate equals the argument, or null when none matches.
-	 * Columns map as food→principal, checkfee→fee, traffic→interest, other→total, createdate→name
-	 * and desc→code.
+	 * Columns map as checkfee→checkFee, createdate→date and desc→description; the rest by name.
 	 */
 	public final BalanceRecord getBillByDate(Context conn, String yearAndMonth) {
 		// 创建数据库帮助类
@@ -49,22 +48,22 @@ public final class BillDao {
 			aRecord.setId(c.getInt(c.getColumnIndex("id")));
 			// Each amount column must hold text that parses as a decimal, or the BigDecimal
 			// constructor throws NumberFormatException.
-			aRecord.setPrincipal(new BigDecimal(c.getString(c
+			aRecord.setFood(new BigDecimal(c.getString(c
 					.getColumnIndex("food"))));
-			aRecord.setFee(new BigDecimal(c.getString(c
+			aRecord.setCheckFee(new BigDecimal(c.getString(c
 					.getColumnIndex("checkfee"))));
-			aRecord.setInterest(new BigDecimal(c.getString(c
+			aRecord.setTraffic(new BigDecimal(c.getString(c
 					.getColumnIndex("traffic"))));
-			aRecord.setTotal(new BigDecimal(c.getString(c
+			aRecord.setOther(new BigDecimal(c.getString(c
 					.getColumnIndex("other"))));
-			aRecord.setName(c.getString(c.getColumnIndex("createdate")));
-			aRecord.setCode(c.getString(c.getColumnIndex("desc")));
-			// Balance is the sum of the four amounts, e.g. 10 + 5 + 3 + 2 = 20.
-			aRecord.setBalance((new BigDecimal(0))
-					.add(aRecord.getFee())
-					.add(aRecord.getPrincipal())
-					.add(aRecord.getInterest())
-					.add(aRecord.getTotal()));
+			aRecord.setDate(c.getString(c.getColumnIndex("createdate")));
+			aRecord.setDescription(c.getString(c.getColumnIndex("desc")));
+			// The sum adds the four amounts, e.g. 10 + 5 + 3 + 2 = 20.
+			aRecord.setSum((new BigDecimal(0))
+					.add(aRecord.getCheckFee())
+					.add(aRecord.getFood())
+					.add(aRecord.getTraffic())
+					.add(aRecord.getOther()));
 		}
 		c.close();
 		db.close();
@@ -91,13 +90,13 @@ public final class BillDao {
 		// ArrayIndexOutOfBoundsException. A yyyy-MM-dd input gives the name yyyy-MM.
 		String[] xxxx = dateFrom.split("-");
 		while (c.moveToNext()) {
-			result.setPrincipal(result.getPrincipal().add(new BigDecimal(c.getString(c.getColumnIndex("food")))));
-			result.setFee(result.getFee().add(new BigDecimal(c.getString(c.getColumnIndex("checkfee")))));
-			result.setInterest(result.getInterest().add(new BigDecimal(c.getString(c.getColumnIndex("traffic")))));
-			result.setTotal(result.getTotal().add(new BigDecimal(c.getString(c.getColumnIndex("other")))));
+			result.setFood(result.getFood().add(new BigDecimal(c.getString(c.getColumnIndex("food")))));
+			result.setCheckFee(result.getCheckFee().add(new BigDecimal(c.getString(c.getColumnIndex("checkfee")))));
+			result.setTraffic(result.getTraffic().add(new BigDecimal(c.getString(c.getColumnIndex("traffic")))));
+			result.setOther(result.getOther().add(new BigDecimal(c.getString(c.getColumnIndex("other")))));
 		}
-		result.setName(xxxx[0] + "-" + xxxx[1]);
-		result.setBalance( result.getPrincipal().add(result.getFee()) .add(result.getInterest()).add(result.getTotal()));
+		result.setDate(xxxx[0] + "-" + xxxx[1]);
+		result.setSum( result.getFood().add(result.getCheckFee()) .add(result.getTraffic()).add(result.getOther()));
 		c.close();
 		db.close();
 		return result;
@@ -120,23 +119,23 @@ public final class BillDao {
 		while (c.moveToNext()) {
 			BalanceRecord aRecord = new BalanceRecord();
 			aRecord.setId(c.getInt(c.getColumnIndex("id")));
-			aRecord.setPrincipal(new BigDecimal(c.getString(c
+			aRecord.setFood(new BigDecimal(c.getString(c
 					.getColumnIndex("food"))));
-			aRecord.setFee(new BigDecimal(c.getString(c
+			aRecord.setCheckFee(new BigDecimal(c.getString(c
 					.getColumnIndex("checkfee"))));
-			aRecord.setInterest(new BigDecimal(c.getString(c
+			aRecord.setTraffic(new BigDecimal(c.getString(c
 					.getColumnIndex("traffic"))));
-			aRecord.setTotal(new BigDecimal(c.getString(c
+			aRecord.setOther(new BigDecimal(c.getString(c
 					.getColumnIndex("other"))));
-			// Re-parses the four columns from the cursor. The value equals principal + fee +
-			// interest + total set just above.
-			aRecord.setBalance(new BigDecimal(c.getString(c
+			// Re-parses the four columns from the cursor. The value equals food + checkFee +
+			// traffic + other set just above.
+			aRecord.setSum(new BigDecimal(c.getString(c
 					.getColumnIndex("food"))).add(new BigDecimal(c.getString(c
 					.getColumnIndex("checkfee")))).add(new BigDecimal(c
 					.getString(c.getColumnIndex("traffic")))).add(new BigDecimal(c
 					.getString(c.getColumnIndex("other")))));
-			aRecord.setName(c.getString(c.getColumnIndex("createdate")));
-			aRecord.setCode(c.getString(c.getColumnIndex("desc")));
+			aRecord.setDate(c.getString(c.getColumnIndex("createdate")));
+			aRecord.setDescription(c.getString(c.getColumnIndex("desc")));
 			result.add(aRecord);
 		}
 		c.close();
@@ -184,12 +183,12 @@ public final class BillDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// 使用ContentVluae对象来装将要插入的数据
 		ContentValues cv = new ContentValues();
-		cv.put("food", aRecord.getPrincipal().doubleValue());
-		cv.put("checkfee", aRecord.getFee().doubleValue());
-		cv.put("traffic", aRecord.getInterest().doubleValue());
-		cv.put("other", aRecord.getTotal().doubleValue());
-		cv.put("desc", aRecord.getCode());
-		cv.put("createdate", aRecord.getName());
+		cv.put("food", aRecord.getFood().doubleValue());
+		cv.put("checkfee", aRecord.getCheckFee().doubleValue());
+		cv.put("traffic", aRecord.getTraffic().doubleValue());
+		cv.put("other", aRecord.getOther().doubleValue());
+		cv.put("desc", aRecord.getDescription());
+		cv.put("createdate", aRecord.getDate());
 		// 当将数据全部设置完成后调用insert()函数将记录插入到数据库当中，并且将返回长整型的ID。
 		db.insert("sh_bill", null, cv);
 		db.close();
@@ -210,21 +209,21 @@ public final class BillDao {
 		while (c.moveToNext()) {
 			aRecord = new BalanceRecord();
 			aRecord.setId(c.getInt(c.getColumnIndex("id")));
-			aRecord.setPrincipal(new BigDecimal(c.getString(c
+			aRecord.setFood(new BigDecimal(c.getString(c
 					.getColumnIndex("food"))));
-			aRecord.setFee(new BigDecimal(c.getString(c
+			aRecord.setCheckFee(new BigDecimal(c.getString(c
 					.getColumnIndex("checkfee"))));
-			aRecord.setInterest(new BigDecimal(c.getString(c
+			aRecord.setTraffic(new BigDecimal(c.getString(c
 					.getColumnIndex("traffic"))));
-			aRecord.setTotal(new BigDecimal(c.getString(c
+			aRecord.setOther(new BigDecimal(c.getString(c
 					.getColumnIndex("other"))));
-			aRecord.setName(c.getString(c.getColumnIndex("createdate")));
-			aRecord.setBalance((new BigDecimal(0))
-					.add(aRecord.getFee())
-					.add(aRecord.getPrincipal())
-					.add(aRecord.getInterest())
-					.add(aRecord.getTotal()));
-			aRecord.setCode(c.getString(c.getColumnIndex("desc")));
+			aRecord.setDate(c.getString(c.getColumnIndex("createdate")));
+			aRecord.setSum((new BigDecimal(0))
+					.add(aRecord.getCheckFee())
+					.add(aRecord.getFood())
+					.add(aRecord.getTraffic())
+					.add(aRecord.getOther()));
+			aRecord.setDescription(c.getString(c.getColumnIndex("desc")));
 		}
 		c.close();
 		db.close();
@@ -259,12 +258,12 @@ public final class BillDao {
 		helper = new DatabaseHelper(conn, (byte) 0);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		cv.put("food", record.getPrincipal().doubleValue());
-		cv.put("checkfee", record.getFee().doubleValue());
-		cv.put("traffic", record.getInterest().doubleValue());
-		cv.put("other", record.getTotal().doubleValue());
-		cv.put("desc", record.getCode());
-		cv.put("createdate", record.getName());
+		cv.put("food", record.getFood().doubleValue());
+		cv.put("checkfee", record.getCheckFee().doubleValue());
+		cv.put("traffic", record.getTraffic().doubleValue());
+		cv.put("other", record.getOther().doubleValue());
+		cv.put("desc", record.getDescription());
+		cv.put("createdate", record.getDate());
 		db.update("sh_bill", cv, "id = ?", new String[] { record.getId() + "" });
 		db.close();
 	}
@@ -284,21 +283,21 @@ public final class BillDao {
 		while (c.moveToNext()) {
 			aRecord = new BalanceRecord();
 			aRecord.setId(c.getInt(c.getColumnIndex("id")));
-			aRecord.setPrincipal(new BigDecimal(c.getString(c
+			aRecord.setFood(new BigDecimal(c.getString(c
 					.getColumnIndex("food"))));
-			aRecord.setFee(new BigDecimal(c.getString(c
+			aRecord.setCheckFee(new BigDecimal(c.getString(c
 					.getColumnIndex("checkfee"))));
-			aRecord.setInterest(new BigDecimal(c.getString(c
+			aRecord.setTraffic(new BigDecimal(c.getString(c
 					.getColumnIndex("traffic"))));
-			aRecord.setTotal(new BigDecimal(c.getString(c
+			aRecord.setOther(new BigDecimal(c.getString(c
 					.getColumnIndex("other"))));
-			aRecord.setBalance((new BigDecimal(0))
-					.add(aRecord.getFee())
-					.add(aRecord.getPrincipal())
-					.add(aRecord.getInterest())
-					.add(aRecord.getTotal()));
-			aRecord.setName(c.getString(c.getColumnIndex("createdate")));
-			aRecord.setCode(c.getString(c.getColumnIndex("desc")));
+			aRecord.setSum((new BigDecimal(0))
+					.add(aRecord.getCheckFee())
+					.add(aRecord.getFood())
+					.add(aRecord.getTraffic())
+					.add(aRecord.getOther()));
+			aRecord.setDate(c.getString(c.getColumnIndex("createdate")));
+			aRecord.setDescription(c.getString(c.getColumnIndex("desc")));
 		}
 		c.close();
 		db.close();

@@ -4,89 +4,89 @@ import java.math.BigDecimal;
 
 /**
  * Amounts start at zero, not null, so getters return a usable BigDecimal before any setter runs; a
- * setter given null stores null. total is not computed from the other amounts.
+ * setter given null stores null. sum is not computed from the other amounts.
  */
 public final class BalanceRecord extends BaseModel{
 
-    private String code;
+    private String description;
 
-    private String name;
+    private String date;
     
-    /** 本金 */
-    private BigDecimal principal= new BigDecimal(0);
+    /** 食物费 */
+    private BigDecimal food= new BigDecimal(0);
     
-    /** 利息 */
-    private BigDecimal interest = new BigDecimal(0);
+    /** 交通费 */
+    private BigDecimal traffic = new BigDecimal(0);
     
-    /** 手续费 */
-    private BigDecimal fee = new BigDecimal(0);
+    /** 检查费 */
+    private BigDecimal checkFee = new BigDecimal(0);
     
-    /** 总额 */
-    private BigDecimal total = new BigDecimal(0);
+    /** 其他支出 */
+    private BigDecimal other = new BigDecimal(0);
     
-    /** 余额 */
-    public BigDecimal balance = new BigDecimal(0);
+    /** 合计 */
+    public BigDecimal sum = new BigDecimal(0);
 
     public BalanceRecord() {
     }
 
-    public BigDecimal getPrincipal() {
-        return principal;
+    public BigDecimal getFood() {
+        return food;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setPrincipal(BigDecimal principal) {
-        this.principal = principal;
+    public void setFood(BigDecimal food) {
+        this.food = food;
     }
 
-    public BigDecimal getInterest() {
-        return interest;
+    public BigDecimal getTraffic() {
+        return traffic;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setInterest(BigDecimal interest) {
-        this.interest = interest;
+    public void setTraffic(BigDecimal traffic) {
+        this.traffic = traffic;
     }
 
-    public BigDecimal getFee() {
-        return fee;
+    public BigDecimal getCheckFee() {
+        return checkFee;
     }
 
-    public void setFee(BigDecimal fee) {
-        this.fee = fee;
+    public void setCheckFee(BigDecimal checkFee) {
+        this.checkFee = checkFee;
     }
 
-    public void setTotal(BigDecimal total) {
-        this.total = total;
+    public void setOther(BigDecimal other) {
+        this.other = other;
     }
 
-    public BigDecimal getTotal() {
-        return total;
+    public BigDecimal getOther() {
+        return other;
     }
 
     /**
-     * balance is also a public field, so it can change without this setter.
+     * sum is also a public field, so it can change without this setter.
      */
-    public void setBalance(BigDecimal balance) {
-        this.balance = balance;
+    public void setSum(BigDecimal sum) {
+        this.sum = sum;
     }
 
-    public String getCode() {
-        return code;
+    public String getDescription() {
+        return description;
     }
 
-    public String getName() {
-        return name;
+    public String getDate() {
+        return date;
     }
 
-    public BigDecimal getBalance() {
-        return balance;
+    public BigDecimal getSum() {
+        return sum;
     }
 
 }

@@ -78,20 +78,20 @@ public class BillListAdapter extends BaseAdapter {
 			}
 
 			holder.id = ((BalanceRecord) items.get(position)).getId();
-			holder.dateView.setText(((BalanceRecord) items.get(position)).getName());
-			holder.foodView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getPrincipal()+""));
-			holder.trafficView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getInterest()+""));
-			// The balance is turned into text through doubleValue, so 1200 becomes "1200.0" before
+			holder.dateView.setText(((BalanceRecord) items.get(position)).getDate());
+			holder.foodView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getFood()+""));
+			holder.trafficView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getTraffic()+""));
+			// The sum is turned into text through doubleValue, so 1200 becomes "1200.0" before
 			// formatThousands sees it.
-			holder.totalView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).balance.doubleValue()+""));
-			holder.checkView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getFee()+""));
-			holder.otherView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getTotal()+""));
+			holder.totalView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).sum.doubleValue()+""));
+			holder.checkView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getCheckFee()+""));
+			holder.otherView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getOther()+""));
 			// A code longer than 15 characters shows its first 15 plus "...", so 20 characters
 			// show as 18. A null code throws here.
-			if(((BalanceRecord) items.get(position)).getCode().length()>15) {
-				holder.descView.setText(((BalanceRecord) items.get(position)).getCode().subSequence(0, 15)+"...");	
+			if(((BalanceRecord) items.get(position)).getDescription().length()>15) {
+				holder.descView.setText(((BalanceRecord) items.get(position)).getDescription().subSequence(0, 15)+"...");	
 			}else {
-				holder.descView.setText(((BalanceRecord) items.get(position)).getCode());
+				holder.descView.setText(((BalanceRecord) items.get(position)).getDescription());
 			}
 		}
 		return itemView;

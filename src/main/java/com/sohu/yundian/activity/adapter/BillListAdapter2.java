@@ -64,14 +64,12 @@ public final class BillListAdapter2 extends BaseAdapter {
 				view.setTag(viewholder);
 			} else
 				viewholder = (BillViewHolder) view.getTag();
-			// The view ids do not match the fields: principal goes to food, interest to traffic,
-			// fee to check, and total to other.
-			viewholder.foodView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getPrincipal()));
-			viewholder.trafficView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getInterest()));
-			viewholder.totalView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).balance.doubleValue() + ""));
-			viewholder.dateView.setText(((BalanceRecord) items.get(position)).getName());
-			viewholder.checkView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getFee()));
-			viewholder.otherView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getTotal()));
+			viewholder.foodView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getFood()));
+			viewholder.trafficView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getTraffic()));
+			viewholder.totalView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).sum.doubleValue() + ""));
+			viewholder.dateView.setText(((BalanceRecord) items.get(position)).getDate());
+			viewholder.checkView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getCheckFee()));
+			viewholder.otherView.setText(DateUtil.formatThousands("" + ((BalanceRecord) items.get(position)).getOther()));
 		}
 		return view;
 	}

@@ -69,18 +69,18 @@ public class TagBillAdapter extends BaseAdapter {
 			}
 
 			holder.amount = ((BalanceRecord) items.get(position)).getId();
-			holder.dateView.setText(((BalanceRecord) items.get(position)).getName());
+			holder.dateView.setText(((BalanceRecord) items.get(position)).getDate());
 			
-			// food shows principal, traffic shows interest, check shows fee and other shows total.
+			// Each tag shows its own fee.
 			// This matches the columns in BillListAdapter.
 			if(tag.equals("food")) {
-				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getPrincipal()+""));
+				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getFood()+""));
 			}else if(tag.equals("traffic")) {
-				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getInterest()+""));
+				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getTraffic()+""));
 			}else if(tag.equals("check")) {
-				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getFee()+""));
+				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getCheckFee()+""));
 			}else if(tag.equals("other")) {
-				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getTotal()+""));
+				holder.costView.setText(DateUtil.formatThousands(((BalanceRecord) items.get(position)).getOther()+""));
 			}
 
 		}

@@ -22,10 +22,10 @@ final class BillItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		Intent intent = new Intent(this.activity, DetailBillActivity.class);
 		Bundle data = new Bundle();
-		// position indexes the adapter's bill list. The record's name, its date string, goes in as
+		// position indexes the adapter's bill list. The record's date string goes in as
 		// "currentDate" inside the bundle "data".
 		data.putString("currentDate", ((BalanceRecord) activity.adapter.getItems().get(position))
-				.getName());
+				.getDate());
 		intent.putExtra("data", data);
 		this.activity.startActivity(intent);
 	}

@@ -69,8 +69,8 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 	private String beginDate, endDate;
 
 	/**
-	 * list must be non-null; an empty list shows 0 in every field. Columns map as principal to
-	 * food, fee to check, interest to traffic, total to other, and balance to the grand total.
+	 * list must be non-null; an empty list shows 0 in every field. Each record's sum goes
+	 * to the grand total.
 	 * The four category sums are also kept in tagTotals.
 	 */
 	private void updateTotals(List list) {
@@ -87,11 +87,11 @@ public class BillMainActivity extends BaseActivity implements View.OnClickListen
 		for (int i = 0; i < list.size(); i++)
 		{
 			BalanceRecord bill = (BalanceRecord)list.get(i);
-			foodTotal = foodTotal.add(bill.getPrincipal());
-			checkTotal = checkTotal.add(bill.getFee());
-			trafficTotal = trafficTotal.add(bill.getInterest());
-			otherTotal = otherTotal.add(bill.getTotal());
-			total = total.add(bill.getBalance());
+			foodTotal = foodTotal.add(bill.getFood());
+			checkTotal = checkTotal.add(bill.getCheckFee());
+			trafficTotal = trafficTotal.add(bill.getTraffic());
+			otherTotal = otherTotal.add(bill.getOther());
+			total = total.add(bill.getSum());
 		}
 		// The category buttons hand these sums on as "total".
 		tagTotals.put("food", foodTotal);

@@ -25,9 +25,9 @@ final class BillMainItemClickListener implements AdapterView.OnItemClickListener
 	{
 		Intent intent = new Intent(this.activity, DetailBillActivity.class);
 		Bundle data = new Bundle();
-		// The position indexes the adapter's list directly, and the record's name is the date text
+		// The position indexes the adapter's list directly, and the record's date text is
 		// used as currentDate.
-		data.putString("currentDate", ((BalanceRecord)this.activity.adapter.getItems().get(position)).getName());
+		data.putString("currentDate", ((BalanceRecord)this.activity.adapter.getItems().get(position)).getDate());
 		intent.putExtra("data", data);
 		this.activity.startActivity(intent);
 	}

@@ -61,30 +61,29 @@ public class BillTagListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Uses the same tag-to-column mapping as onResume: food to principal, traffic to interest,
-	 * check to fee, other to total. An unknown tag leaves the total at 0.
+	 * Uses the same tag-to-fee mapping as onResume. An unknown tag leaves the total at 0.
 	 */
 	public final void computeTagTotal(List billList) {
 		BigDecimal total = new BigDecimal(0);
 		if (tag.equals("food")) {
 			for (int i = 0; i < billList.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)billList.get(i);
-				total = total.add(bill.getPrincipal());
+				total = total.add(bill.getFood());
 			}
 		} else if (tag.equals("traffic")) {
 			for (int i = 0; i < billList.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)billList.get(i);
-				total = total.add(bill.getInterest());
+				total = total.add(bill.getTraffic());
 			}
 		} else if (tag.equals("check")) {
 			for (int i = 0; i < billList.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)billList.get(i);
-				total = total.add(bill.getFee());
+				total = total.add(bill.getCheckFee());
 			}
 		} else if (tag.equals("other")) {
 			for (int i = 0; i < billList.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)billList.get(i);
-				total = total.add(bill.getTotal());
+				total = total.add(bill.getOther());
 			}
 		}
 		// Unlike the main bill screen, no 元 suffix is added here.
@@ -142,7 +141,7 @@ public class BillTagListActivity extends BaseActivity {
 					.parseInt(temp[1]))).append("月营养费").toString());
 			for (int i = 0; i < bills.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)bills.get(i);
-				total = total.add(bill.getPrincipal());
+				total = total.add(bill.getFood());
 			}
 			categoryTitle.setText(getString(R.string.food_month));
 			dayLabel.setText(getString(R.string.food_day));
@@ -151,7 +150,7 @@ public class BillTagListActivity extends BaseActivity {
 					.parseInt(temp[1]))).append("月交通费").toString());
 			for (int i = 0; i < bills.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)bills.get(i);
-				total = total.add(bill.getInterest());
+				total = total.add(bill.getTraffic());
 			}
 			categoryTitle.setText(getString(R.string.traffic_month));
 			dayLabel.setText(getString(R.string.traffic_day));
@@ -160,7 +159,7 @@ public class BillTagListActivity extends BaseActivity {
 					.parseInt(temp[1]))).append("月医药费").toString());
 			for (int i = 0; i < bills.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)bills.get(i);
-				total = total.add(bill.getFee());
+				total = total.add(bill.getCheckFee());
 			}
 			categoryTitle.setText(getString(R.string.check_month));
 			dayLabel.setText(getString(R.string.check_day));
@@ -169,7 +168,7 @@ public class BillTagListActivity extends BaseActivity {
 					.parseInt(temp[1]))).append("月其它费").toString());
 			for (int i = 0; i < bills.size(); i++) {
 				BalanceRecord bill = (BalanceRecord)bills.get(i);
-				total = total.add(bill.getTotal());
+				total = total.add(bill.getOther());
 			}
 			categoryTitle.setText(getString(R.string.other_month));
 			dayLabel.setText(getString(R.string.other_day));

@@ -29,28 +29,27 @@ import java.util.Date;
  */
 public class CreateBillActivity extends BaseActivity implements View.OnFocusChangeListener {
 	/**
-	 * Requires bill to be non-null. The mapping is food from principal, check from fee, traffic
-	 * from interest and other from total, and the summed total below uses the same four getters.
+	 * Requires bill to be non-null. The summed total below uses the same four fee getters.
 	 */
 	final void showExistingBill() {
 		Toast.makeText(CreateBillActivity.this, date + "账单已存在，请在原账单上更改",
 				Toast.LENGTH_SHORT).show();
 		billId = bill.getId();
-		foodFee.setText(bill.getPrincipal() + "");
-		checkFee.setText(bill.getFee() + "");
-		trafficFee.setText(bill.getInterest() + "");
-		otherFee.setText(bill.getTotal() + "");
+		foodFee.setText(bill.getFood() + "");
+		checkFee.setText(bill.getCheckFee() + "");
+		trafficFee.setText(bill.getTraffic() + "");
+		otherFee.setText(bill.getOther() + "");
 		// The total is rebuilt from the four stored parts rather than read from one field, so it
 		// always equals what the four inputs show.
 		totalAmount = new BigDecimal(0);
 		totalAmount = totalAmount
-				.add(bill.getPrincipal())
-				.add(bill.getFee())
-				.add(bill.getInterest())
-				.add(bill.getTotal());
+				.add(bill.getFood())
+				.add(bill.getCheckFee())
+				.add(bill.getTraffic())
+				.add(bill.getOther());
 		totalView.setText("今日消费"
 				+ DateUtil.formatThousands(totalAmount.doubleValue() + "") + "元");
-		((TextView) findViewById(R.id.bill_desc)).setText(bill.getCode());
+		((TextView) findViewById(R.id.bill_desc)).setText(bill.getDescription());
 	}
 
 	private Button addCheckFeeButton;

@@ -24,28 +24,26 @@ final class CreateBillSaveListener implements View.OnClickListener
 	public final void onClick(View arg0)
 	{
 		BalanceRecord br = new BalanceRecord();
-		// The record's name carries the date text.
-		br.setName(activity.dateView.getText().toString());
+		br.setDate(activity.dateView.getText().toString());
 		if (activity.foodFee.getText().toString()!=null && !activity.foodFee.getText().toString().equals(""))
 		{
-			// Fee mapping: food goes to principal, check to fee, traffic to interest, and other to
-			// total. An empty field leaves that amount unset. Text that is not a number makes
+			// An empty field leaves that amount unset. Text that is not a number makes
 			// BigDecimal throw NumberFormatException.
-			br.setPrincipal(new BigDecimal(this.activity.foodFee.getText().toString()));
+			br.setFood(new BigDecimal(this.activity.foodFee.getText().toString()));
 		}
 		if (this.activity.checkFee.getText().toString()!=null && !this.activity.checkFee.getText().toString().equals(""))
 		{
-			br.setFee(new BigDecimal(this.activity.checkFee.getText().toString()));
+			br.setCheckFee(new BigDecimal(this.activity.checkFee.getText().toString()));
 		}
 		if (this.activity.trafficFee.getText().toString()!=null && !this.activity.trafficFee.getText().toString().equals(""))
 		{
-			br.setInterest(new BigDecimal(this.activity.trafficFee.getText().toString()));
+			br.setTraffic(new BigDecimal(this.activity.trafficFee.getText().toString()));
 		}
 		if (this.activity.otherFee.getText().toString()!=null && !this.activity.otherFee.getText().toString().equals(""))
 		{
-			br.setTotal(new BigDecimal(this.activity.otherFee.getText().toString()));
+			br.setOther(new BigDecimal(this.activity.otherFee.getText().toString()));
 		}
-		br.setCode(activity.descView.getText().toString());
+		br.setDescription(activity.descView.getText().toString());
 		BillDao dao = new BillDao();
 		// hasBill, set when a date is picked, decides between update and insert.
 		if (this.activity.hasBill)

@@ -27,19 +27,19 @@ public class DetailBillActivity extends BaseActivity {
 
 	/**
 	 * Requires bill to be non-null. It uses the same field mapping as CreateBillActivity, but the
-	 * total comes from getBalance rather than a sum of the parts. weekView shows the weekday of the
+	 * total comes from getSum rather than a sum of the parts. weekView shows the weekday of the
 	 * bill's own date.
 	 */
 	final void showBill() throws ParseException {
-		dateView.setText(bill.getName() + "");
-		foodView.setText(DateUtil.formatThousands(bill.getPrincipal() + ""));
+		dateView.setText(bill.getDate() + "");
+		foodView.setText(DateUtil.formatThousands(bill.getFood() + ""));
 		trafficView
-				.setText(DateUtil.formatThousands(bill.getInterest() + ""));
-		checkView.setText(DateUtil.formatThousands(bill.getFee() + ""));
-		otherView.setText(DateUtil.formatThousands(bill.getTotal() + ""));
-		descView.setText(bill.getCode());
-		totalView.setText("今日总消费" + DateUtil.formatThousands(bill.getBalance() + "") + "元");
-		weekView.setText(DateUtil.parseWeekday(bill.getName(), "yyyy-MM-dd"));
+				.setText(DateUtil.formatThousands(bill.getTraffic() + ""));
+		checkView.setText(DateUtil.formatThousands(bill.getCheckFee() + ""));
+		otherView.setText(DateUtil.formatThousands(bill.getOther() + ""));
+		descView.setText(bill.getDescription());
+		totalView.setText("今日总消费" + DateUtil.formatThousands(bill.getSum() + "") + "元");
+		weekView.setText(DateUtil.parseWeekday(bill.getDate(), "yyyy-MM-dd"));
 		updateButton.setOnClickListener(new DetailBillEditListener(
 				DetailBillActivity.this));
 		backButton.setOnClickListener(new DetailBillCloseListener(

@@ -38,30 +38,30 @@ final class SaveBillClickListener implements View.OnClickListener {
 		// interest and other to total, matching what onResume reads.
 		if (foodFeeInput.getText().toString() == null
 				|| foodFeeInput.getText().toString().equals("")) {			
-				bill.setPrincipal(new BigDecimal(0));
+				bill.setFood(new BigDecimal(0));
 		} else {			
-			bill.setPrincipal(new BigDecimal(foodFeeInput.getText().toString()));
+			bill.setFood(new BigDecimal(foodFeeInput.getText().toString()));
 		}
 		if (checkFeeInput.getText().toString() == null
 				|| checkFeeInput.getText().toString().equals("")) {			
-				bill.setFee(new BigDecimal(0));
+				bill.setCheckFee(new BigDecimal(0));
 		} else {
-			bill.setFee(new BigDecimal(checkFeeInput.getText().toString()));
+			bill.setCheckFee(new BigDecimal(checkFeeInput.getText().toString()));
 		}
 		if (trafficFeeInput.getText().toString() == null
 				|| trafficFeeInput.getText().toString().equals("")) {			
-				bill.setInterest(new BigDecimal(0));
+				bill.setTraffic(new BigDecimal(0));
 		} else {
-			bill.setInterest(new BigDecimal(trafficFeeInput.getText().toString()));
+			bill.setTraffic(new BigDecimal(trafficFeeInput.getText().toString()));
 		}
 		if (otherFeeInput.getText().toString() == null
 				|| otherFeeInput.getText().toString().equals("")) {
-			bill.setTotal(new BigDecimal(0));
+			bill.setOther(new BigDecimal(0));
 		} else {
-			bill.setTotal(new BigDecimal(otherFeeInput.getText().toString()));
+			bill.setOther(new BigDecimal(otherFeeInput.getText().toString()));
 		}
-		bill.setCode(billCode.getText().toString());
-		bill.setName(activity.date);
+		bill.setDescription(billCode.getText().toString());
+		bill.setDate(activity.date);
 		BillDao billDao = new BillDao();
 		// 默认拥有id为0
 		if (activity.billId != 0) {

@@ -314,18 +314,17 @@ public class UpdateBillActivity extends BaseActivity implements View.OnFocusChan
 		try {
 			bill = new BillDao().getBillByDate(this, date);
 			if (bill != null) {
-				// Field mapping to the record: food is principal, traffic is interest, check is
-				// fee, other is total, description is code. SaveBillClickListener writes them back
+				// Each field shows its own part of the record. SaveBillClickListener writes them back
 				// the same way.
 				billId = bill.getId();
-				// The stored name replaces the date from the intent and is what gets saved.
-				date = bill.getName();
-				totalView.setText("今日消费" + DateUtil.formatThousands(("" + bill.getBalance())) + "元");
-				foodFeeInput.setText("" + bill.getPrincipal());
-				trafficFeeInput.setText("" + bill.getInterest());
-				checkFeeInput.setText("" + bill.getFee());
-				otherFeeInput.setText("" + bill.getTotal());
-				billDescView.setText(bill.getCode());
+				// The stored date replaces the date from the intent and is what gets saved.
+				date = bill.getDate();
+				totalView.setText("今日消费" + DateUtil.formatThousands(("" + bill.getSum())) + "元");
+				foodFeeInput.setText("" + bill.getFood());
+				trafficFeeInput.setText("" + bill.getTraffic());
+				checkFeeInput.setText("" + bill.getCheckFee());
+				otherFeeInput.setText("" + bill.getOther());
+				billDescView.setText(bill.getDescription());
 			}
 			dateView.setText(date);
 			weekView.setText(DateUtil.parseWeekday(date, "yyyy-MM-dd"));

@@ -96,7 +96,7 @@ public class BillTest {
 		click(main, R.id.before_month);
 		assertEquals(month(lastMonthDay) + "月账单", text(main, R.id.this_month));
 		assertEquals(month(monthStart) + "月", text(main, R.id.next_month));
-		assertEquals(lastMonthDay, ((BalanceRecord) main.adapter.getItems().get(0)).getName());
+		assertEquals(lastMonthDay, ((BalanceRecord) main.adapter.getItems().get(0)).getDate());
 		// the header total, not the row's view of the same id, takes the month's sum
 		assertEquals("1,005.0元", text(main, R.id.total));
 		assertEquals("1,000.0元", text(main, R.id.food_total));
@@ -267,9 +267,9 @@ public class BillTest {
 		assertTrue(create.isFinishing());
 
 		BalanceRecord saved = new BillDao().getBillByDate(create, today);
-		assertEquals(new BigDecimal("7.0"), saved.getPrincipal());
-		assertEquals(new BigDecimal("0.5"), saved.getInterest());
-		assertEquals("叶酸", saved.getCode());
+		assertEquals(new BigDecimal("7.0"), saved.getFood());
+		assertEquals(new BigDecimal("0.5"), saved.getTraffic());
+		assertEquals("叶酸", saved.getDescription());
 
 		CreateBillActivity cancel = Robolectric.buildActivity(CreateBillActivity.class, toCreate).setup().get();
 		assertEquals(today + "账单已存在，请在原账单上更改", ShadowToast.getTextOfLatestToast());
@@ -300,7 +300,7 @@ public class BillTest {
 		((EditText) create.findViewById(R.id.food_fee)).setText("20");
 		click(create, R.id.save_bill);
 		BillDao dao = new BillDao();
-		assertEquals(new BigDecimal("20.0"), dao.getBillByDate(create, lastMonthDay).getPrincipal());
+		assertEquals(new BigDecimal("20.0"), dao.getBillByDate(create, lastMonthDay).getFood());
 		assertEquals(1, dao.listBills(create, parse("2000-01-01"), parse("2100-01-01")).size());
 
 		// the date broadcast for a day without a bill zeroes the fees and the total
@@ -373,8 +373,8 @@ public class BillTest {
 		assertTrue(update.isFinishing());
 		BillDao dao = new BillDao();
 		BalanceRecord saved = dao.getBillByDate(update, lastMonthDay);
-		assertEquals(new BigDecimal("2.5"), saved.getInterest());
-		assertEquals("新", saved.getCode());
+		assertEquals(new BigDecimal("2.5"), saved.getTraffic());
+		assertEquals("新", saved.getDescription());
 		assertEquals(1, dao.listBills(update, parse("2000-01-01"), parse("2100-01-01")).size());
 	}
 
@@ -395,7 +395,7 @@ public class BillTest {
 			click(update, save == 0 ? R.id.cancel_bill : R.id.save_bill);
 			assertEquals(save == 0, dao.getBillByDate(update, lastMonthDay) != null);
 		}
-		assertEquals("旧", dao.getBillByDate(RuntimeEnvironment.getApplication(), "2020-03-05").getCode());
+		assertEquals("旧", dao.getBillByDate(RuntimeEnvironment.getApplication(), "2020-03-05").getDescription());
 	}
 
 	// ---- helpers ----------------------------------------------------------------------------------
@@ -409,12 +409,12 @@ public class BillTest {
 
 	private void addBill(String date, String food, String check, String traffic, String other, String desc) {
 		BalanceRecord bill = new BalanceRecord();
-		bill.setName(date);
-		bill.setPrincipal(new BigDecimal(food));
-		bill.setFee(new BigDecimal(check));
-		bill.setInterest(new BigDecimal(traffic));
-		bill.setTotal(new BigDecimal(other));
-		bill.setCode(desc);
+		bill.setDate(date);
+		bill.setFood(new BigDecimal(food));
+		bill.setCheckFee(new BigDecimal(check));
+		bill.setTraffic(new BigDecimal(traffic));
+		bill.setOther(new BigDecimal(other));
+		bill.setDescription(desc);
 		new BillDao().insertBill(RuntimeEnvironment.getApplication(), bill);
 	}
 

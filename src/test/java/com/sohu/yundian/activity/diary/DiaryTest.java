@@ -208,8 +208,8 @@ public class DiaryTest {
 
 	private static void bill(String date) {
 		BalanceRecord bill = new BalanceRecord();
-		bill.setName(date);
-		bill.setCode("");
+		bill.setDate(date);
+		bill.setDescription("");
 		new BillDao().insertBill(RuntimeEnvironment.getApplication(), bill);
 	}
 
