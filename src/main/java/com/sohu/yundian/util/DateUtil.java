@@ -19,10 +19,10 @@ public final class DateUtil {
 	public static int getCurrentWeek() {
 		// Days since the start date, divided by 7, plus 1: 15 days gives 15/7+1 = 3. Truncation
 		// toward zero also maps -6 to -1 days onto week 1.
-		Date dueDate = getDueDate(AppManager.expectedDate);
+		Date startDate = getStartDate(AppManager.expectedDate);
 		long currentTime = new Date().getTime();
-		long dueTime = dueDate.getTime();
-		long deltaTime = currentTime - dueTime;
+		long startTime = startDate.getTime();
+		long deltaTime = currentTime - startTime;
 		// There are 86,400,000 ms per day, and any partial day is dropped.
 		long deltaDay = deltaTime / 1000 / 60 /60 /24;
 		long deltaWeek = deltaDay /7 + 1;
@@ -33,10 +33,10 @@ public final class DateUtil {
 	 * Day within the current week, from 1 to 7.
 	 */
 	public static int  getDayOfWeek() {
-		Date dueDate = getDueDate(AppManager.expectedDate);
+		Date startDate = getStartDate(AppManager.expectedDate);
 		long currentTime = new Date().getTime();
-		long dueTime = dueDate.getTime();
-		long deltaTime = currentTime - dueTime;
+		long startTime = startDate.getTime();
+		long deltaTime = currentTime - startTime;
 		// This gives the day within the week: 15 days gives 15%7+1 = 2.
 		long deltaDay = (deltaTime / 1000 / 60 /60 /24)%7+1;
 		return (int)deltaDay;
@@ -315,14 +315,13 @@ public final class DateUtil {
 	 * @param date
 	 * @return
 	 */
-	public static Date getDueDate(Date date) {
+	public static Date getStartDate(Date date) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		// A lenient Calendar rolls a day-of-year below 1 into the previous year. For example, day
 		// 100 minus 280 lands 180 days before the start of that year.
 		cal.set(Calendar.DAY_OF_YEAR, cal.get(Calendar.DAY_OF_YEAR)-280);
-		Date dueDate = cal.getTime();
-		return dueDate;
+		return cal.getTime();
 	}
 
 	/**

@@ -189,10 +189,10 @@ public class YunQingActivity extends BaseActivity {
 		expectedDateText.setTextSize(15);
 		daysLeftText.setTextSize(15);
 
-		// If DateUtil.getDueDate returns a time after now, week 1 is shown in browsing style:
+		// If DateUtil.getStartDate returns a time after now, week 1 is shown in browsing style:
 		// large week title, hidden due-date lines and a back button, with week 1 selected in the
 		// gallery. Otherwise the current week is shown.
-		if (DateUtil.getDueDate(AppManager.expectedDate).getTime() > new Date().getTime()) {
+		if (DateUtil.getStartDate(AppManager.expectedDate).getTime() > new Date().getTime()) {
 			currentWeek = 1;
 			selectedIndex = currentWeek - 1;
 			galleryAdapter.setSelectedIndex(selectedIndex);
