@@ -67,7 +67,7 @@ public class BaseActivity extends Activity {
 			startActivity(new Intent(this, DiaryMainActivity.class));
 			return true;
 		case MENU_UPDATE:
-			Config.flags = 1;
+			Config.updateCheckByUser = 1;
 			new Thread(new UpdateCheckRunnable(this)).start();
 			return true;
 		case MENU_ABOUT:

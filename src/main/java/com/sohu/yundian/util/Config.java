@@ -22,9 +22,9 @@ public final class Config {
      */
     public static boolean debugMode = false;
 
-    public static String userId = "";
+    public static String updateMessage = "";
     
-    public static String sessionId = "";    
+    public static String updateUrl = "";    
     
     public static int    versionCode = 0;
     
@@ -43,7 +43,7 @@ public final class Config {
     
     public static String region = "";    
     
-    public static int pageSize = 0;
+    public static int serverTimeOffset = 0;
     
     public static String label = "";
     
@@ -53,5 +53,5 @@ public final class Config {
     
     public static int maxLength = 150;    
     
-    public static int flags = 0;     
+    public static int updateCheckByUser = 0;     
 }

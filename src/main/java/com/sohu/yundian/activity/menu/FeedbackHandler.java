@@ -27,7 +27,7 @@ final class FeedbackHandler extends Handler {
                     ToastUtil.showToast(activity.context, "发送反馈成功,感谢您宝贵的意见");
                     final long milliSecond = Long.parseLong(activity.feedbackApi.getResult().getKey());
                     // offset in seconds between the local clock and the server time
-                    Config.pageSize = (int) ((Calendar.getInstance().getTimeInMillis() / 1000) - milliSecond);
+                    Config.serverTimeOffset = (int) ((Calendar.getInstance().getTimeInMillis() / 1000) - milliSecond);
                 }
                 else {
                     ToastUtil.showToast(activity.context, "服务器端出现异常");

@@ -79,7 +79,7 @@ public final class UpdateManager {
             long ms = Calendar.getInstance().getTimeInMillis() / 1000;
             if(!dateString.equals(""))
             	ms = Integer.parseInt(dateString);
-            Config.pageSize = (int) (Calendar.getInstance().getTimeInMillis() / 1000) - (int)ms;
+            Config.serverTimeOffset = (int) (Calendar.getInstance().getTimeInMillis() / 1000) - (int)ms;
             final String newVersion = upt.getBirthday();
             final String oldVersion = "1.0";
             // versions are compared as major * 100 + minor * 10 + patch
@@ -108,19 +108,19 @@ public final class UpdateManager {
                 newNum = Integer.parseInt(newNumArr[0]) * 100 + Integer.parseInt(newNumArr[1]) * 10 + Integer.parseInt(newNumArr[2]) * 1;
             }
             if (oldNum < newNum) {
-                Config.userId = upt.getGender();
-                Config.sessionId = upt.getEmail();
+                Config.updateMessage = upt.getGender();
+                Config.updateUrl = upt.getEmail();
                 final DialogInterface.OnClickListener positiveButtonListener = new UpdateConfirmListener(this);
                 final DialogInterface.OnClickListener negativeButtonListener = new UpdateCancelListener(this);
                 new AlertDialog.Builder(context).setTitle("系统更新").setMessage("发现新版本，如果需要更新请点确定按钮！").setPositiveButton("确定", positiveButtonListener).setNegativeButton("取消", negativeButtonListener).create().show();
             }
-            else if (Config.flags == 1) {
+            else if (Config.updateCheckByUser == 1) {
                 ToastUtil.showToast(context, "目前已经是最新版本");
             }
         }             else if (upt.getCity().equals("99")) {
             Config.debugMode = true;
-            Config.userId = upt.getGender();
-            Config.sessionId = upt.getEmail();
+            Config.updateMessage = upt.getGender();
+            Config.updateUrl = upt.getEmail();
             this.startDownload(Config.serverUrl);
         }
     }

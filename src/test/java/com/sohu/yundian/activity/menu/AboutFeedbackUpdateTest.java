@@ -53,7 +53,7 @@ public class AboutFeedbackUpdateTest {
 	@Before
 	public void setUp() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		Config.flags = 0;
+		Config.updateCheckByUser = 0;
 		Config.serverUrl = "";
 	}
 
@@ -89,7 +89,7 @@ public class AboutFeedbackUpdateTest {
 		assertEquals("希望多些食谱 & 建议", sent.get("content"));
 		assertEquals("mama@example.com", sent.get("passport"));
 		assertEquals("+8613800138000", sent.get("mobile"));
-		assertTrue(String.valueOf(Config.pageSize), Math.abs(Config.pageSize) < 5);
+		assertTrue(String.valueOf(Config.serverTimeOffset), Math.abs(Config.serverTimeOffset) < 5);
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class AboutFeedbackUpdateTest {
 	public void updateCheckSaysNewest() throws Exception {
 		serve("1.0", null);
 		select(fromLauncher(), "检查更新");
-		assertEquals(1, Config.flags);
+		assertEquals(1, Config.updateCheckByUser);
 		awaitToast("目前已经是最新版本");
 	}
 
@@ -183,13 +183,13 @@ public class AboutFeedbackUpdateTest {
 			checkAgainst(first, version);
 			assertNotNull(version, ShadowAlertDialog.getLatestAlertDialog());
 		}
-		// not newer: an automatic check (flags 0) stays silent, a check the user asked for says so
-		Config.flags = 0;
+		// not newer: an automatic check (updateCheckByUser 0) stays silent, a check the user asked for says so
+		Config.updateCheckByUser = 0;
 		checkAgainst(first, "0.9.9");
 		Thread.sleep(300);
 		idle();
 		assertEquals(0, ShadowToast.shownToastCount());
-		Config.flags = 1;
+		Config.updateCheckByUser = 1;
 		checkAgainst(first, "1.0");
 		awaitToast("目前已经是最新版本");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
