@@ -64,9 +64,8 @@ public final class QuestionDao {
 		Cursor cur = db.rawQuery("select * from sh_question where id = " + id,
 				null);
 		while (cur.moveToNext()) {
-			// The row id goes into kind, and the stored correct answer goes into content.
-			qi.setKind(cur.getInt(cur.getColumnIndex("id")));// 题目ID
-			qi.setContent(cur.getString(cur.getColumnIndex("answer")));// 正确答案
+			qi.setId(cur.getInt(cur.getColumnIndex("id")));// 题目ID
+			qi.setAnswer(cur.getString(cur.getColumnIndex("answer")));// 正确答案
 			ByteArrayInputStream quizIS = null;
 			try {
 				// A null desc throws inside this try and is caught. The quiz is then left unset,
@@ -80,7 +79,7 @@ public final class QuestionDao {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			qi.setNote(cur.getString(cur.getColumnIndex("user_choose")));// 用户选择的答案
+			qi.setUserChoice(cur.getString(cur.getColumnIndex("user_choose")));// 用户选择的答案
 		}
 		cur.close();
 		db.close();

@@ -1,28 +1,28 @@
 package com.sohu.yundian.model;
 
 /**
- * kind and note have setters only; quiz stays null until setQuiz is called.
+ * id and userChoice have setters only; quiz stays null until setQuiz is called.
  */
 public final class QuestionItem {
 
-    private String content;
+    private String answer;
 
-    private String note;
+    private String userChoice;
 
-    private int  kind;
+    private int  id;
 
     private QuizItem quiz;
 
-    public String getContent() {
-        return content;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setQuiz(QuizItem quiz) {
@@ -33,7 +33,7 @@ public final class QuestionItem {
         return quiz;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setUserChoice(String userChoice) {
+        this.userChoice = userChoice;
     }
 }

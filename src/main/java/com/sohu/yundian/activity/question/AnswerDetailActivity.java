@@ -73,9 +73,9 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 
 		
 		this.userAnswer = intent.getStringExtra("answer");									//获取用户回答的问题
-		// getContent holds the correct option letter, which is compared with the "a"–"d" letter
+		// getAnswer holds the correct option letter, which is compared with the "a"–"d" letter
 		// sent by AnswerActivity.
-		if(this.userAnswer.equals(this.question.getContent()))								//如果用户回答的问题和题目的键值相同
+		if(this.userAnswer.equals(this.question.getAnswer()))								//如果用户回答的问题和题目的键值相同
 		{
 			// correctCount stops at 10, which is the exact value QuestionWheelOverActivity needs
 			// for a full-marks round.
@@ -87,10 +87,10 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
 			resultView.setText(getString(R.string.answer_error));							//则显示错误
 			// correctAnswerText is set only for the letters a–d; for any other value it keeps its
 			// previous value.
-			if(this.question.getContent().equals("a"))			this.correctAnswerText = this.question.getQuiz().getAnswerA();		//如果正确答案是a
-			else if(this.question.getContent().equals("b")) 	this.correctAnswerText = this.question.getQuiz().getAnswerB();		//如果正确答案是b
-			else if(this.question.getContent().equals("c")) 	this.correctAnswerText = this.question.getQuiz().getAnswerC();		//如果正确答案是c
-			else if(this.question.getContent().equals("d")) 	this.correctAnswerText = this.question.getQuiz().getAnswerD();		//如果正确答案是d
+			if(this.question.getAnswer().equals("a"))			this.correctAnswerText = this.question.getQuiz().getAnswerA();		//如果正确答案是a
+			else if(this.question.getAnswer().equals("b")) 	this.correctAnswerText = this.question.getQuiz().getAnswerB();		//如果正确答案是b
+			else if(this.question.getAnswer().equals("c")) 	this.correctAnswerText = this.question.getQuiz().getAnswerC();		//如果正确答案是c
+			else if(this.question.getAnswer().equals("d")) 	this.correctAnswerText = this.question.getQuiz().getAnswerD();		//如果正确答案是d
 			this.trueAnswerTextView.setText("正确答案为：");			//显示值
 			this.trueAnswerView.setText(this.correctAnswerText);	//显示值
 		}

@@ -296,7 +296,7 @@ public class QuestionTest {
 	}
 
 	private String correct(int id) {
-		return dao.loadQuestion(ctx, id).getContent();
+		return dao.loadQuestion(ctx, id).getAnswer();
 	}
 
 	private String wrong(int id) {
