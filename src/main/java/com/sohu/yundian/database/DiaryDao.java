@@ -36,8 +36,8 @@ public final class DiaryDao {
 			result = new ProfileInfo();
 			result.setId(c.getInt(c.getColumnIndex("id")));
 			result.setName(c.getString(c.getColumnIndex("createdate")));
-			result.setPhone(c.getString(c.getColumnIndex("content")));
-			result.setAddress(c.getString(c.getColumnIndex("photo")));
+			result.setContent(c.getString(c.getColumnIndex("content")));
+			result.setPhoto(c.getString(c.getColumnIndex("photo")));
 			result.setRemark(c.getString(c.getColumnIndex("key")));
 		}
 		c.close();
@@ -62,8 +62,8 @@ public final class DiaryDao {
 				ProfileInfo pf = new ProfileInfo();
 				pf.setId(c.getInt(c.getColumnIndex("id")));
 				pf.setName(c.getString(c.getColumnIndex("createdate")));
-				pf.setPhone(c.getString(c.getColumnIndex("content")));
-				pf.setAddress(c.getString(c.getColumnIndex("photo")));
+				pf.setContent(c.getString(c.getColumnIndex("content")));
+				pf.setPhoto(c.getString(c.getColumnIndex("photo")));
 				pf.setRemark(c.getString(c.getColumnIndex("key")));
 				result.add(pf);
 			}
@@ -96,8 +96,8 @@ public final class DiaryDao {
 			ProfileInfo pf = new ProfileInfo();
 			pf.setId(c.getInt(c.getColumnIndex("id")));
 			pf.setName(c.getString(c.getColumnIndex("createdate")));
-			pf.setPhone(c.getString(c.getColumnIndex("content")));
-			pf.setAddress(c.getString(c.getColumnIndex("photo")));
+			pf.setContent(c.getString(c.getColumnIndex("content")));
+			pf.setPhoto(c.getString(c.getColumnIndex("photo")));
 			pf.setRemark(c.getString(c.getColumnIndex("key")));
 			result.add(pf);
 		}
@@ -118,8 +118,8 @@ public final class DiaryDao {
 		// 使用ContentVluae对象来装将要插入的数据
 		ContentValues cv = new ContentValues();
 		cv.put("createdate", pinfo.getName());
-		cv.put("content", pinfo.getPhone());
-		cv.put("photo", pinfo.getAddress());
+		cv.put("content", pinfo.getContent());
+		cv.put("photo", pinfo.getPhoto());
 		cv.put("key", pinfo.getRemark());
 		// 当将数据全部设置完成后调用insert()函数将记录插入到数据库当中，并且将返回长整型的ID。
 		db.insert("sh_diary", null, cv);
@@ -163,8 +163,8 @@ public final class DiaryDao {
 			result = new ProfileInfo();
 			result.setId(c.getInt(c.getColumnIndex("id")));
 			result.setName(c.getString(c.getColumnIndex("createdate")));
-			result.setPhone(c.getString(c.getColumnIndex("content")));
-			result.setAddress(c.getString(c.getColumnIndex("photo")));
+			result.setContent(c.getString(c.getColumnIndex("content")));
+			result.setPhoto(c.getString(c.getColumnIndex("photo")));
 			result.setRemark(c.getString(c.getColumnIndex("key")));
 		}
 		c.close();
@@ -199,7 +199,7 @@ public final class DiaryDao {
 		db.execSQL(
 				"update sh_diary set createdate = ?,content = ?,photo = ?,key =? where id = "
 						+ info.getId(), new String[] { info.getName(),
-						info.getPhone(), info.getAddress(), info.getRemark() });
+						info.getContent(), info.getPhoto(), info.getRemark() });
 		db.close();
 		Log.v("updateDiary", "updateOK");
 	}

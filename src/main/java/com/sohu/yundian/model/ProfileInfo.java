@@ -1,15 +1,15 @@
 package com.sohu.yundian.model;
 
 /**
- * All fields are null until set; nothing here checks the phone or address format.
+ * All fields are null until set; nothing here checks the content or photo format.
  */
 public final class ProfileInfo extends BaseModel {
 
     private String name;
 
-    private String phone;
+    private String content;
 
-    private String address;
+    private String photo;
 
     private String remark;
 
@@ -21,20 +21,20 @@ public final class ProfileInfo extends BaseModel {
         this.name = name;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getContent() {
+        return content;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getAddress() {
-        return address;
+    public String getPhoto() {
+        return photo;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
     public void setRemark(String remark) {

@@ -189,7 +189,7 @@ public class DiaryListAdapter extends BaseAdapter {
 		}		
 
 		// 添加照片
-		String pathString = StoragePaths.photoDir + item.getAddress() + ".jpg";
+		String pathString = StoragePaths.photoDir + item.getPhoto() + ".jpg";
 		Log.v("pathString", pathString);
 		holder.photoView.setTag(pathString);
 		// On success the second call is answered from the cache. A missing or unreadable file is
@@ -203,7 +203,7 @@ public class DiaryListAdapter extends BaseAdapter {
 		holder.timeView.setText(item.getName() + "   ");
 		// Only the text before the first "-sohu-" is shown, so "note-sohu-x" shows "note". Without
 		// the marker the whole string is shown.
-		holder.momoView.setText(item.getPhone().split("-sohu-")[0]);
+		holder.momoView.setText(item.getContent().split("-sohu-")[0]);
 
 		return itemView;
 	}

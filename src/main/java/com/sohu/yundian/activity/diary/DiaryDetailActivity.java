@@ -193,12 +193,12 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent);
 			}
 		}else if(v.equals(photoView)){
-			if(diaryRecord.getAddress() == null || diaryRecord.getAddress().equals("")){
+			if(diaryRecord.getPhoto() == null || diaryRecord.getPhoto().equals("")){
 				ToastUtil.showToast(context, getString(R.string.diary_no_photo));
 			}else{
 				// The full-size view uses the file under the original folder. The thumbnail in
-				// onResume reads StoragePaths.photoDir instead; both append ".jpg" to the address.
-				intent.putExtra("photo", StoragePaths.backupDir+diaryRecord.getAddress()+".jpg");
+				// onResume reads StoragePaths.photoDir instead; both append ".jpg" to the photo name.
+				intent.putExtra("photo", StoragePaths.backupDir+diaryRecord.getPhoto()+".jpg");
 				intent.setClass(context, ShowImageActivity.class);
 				startActivity(intent);
 			}
@@ -237,7 +237,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		// getPhone packs four fields joined by "-sohu-". For example,
 		// "hello-sohu-55-sohu-80-sohu-X" gives tags {"hello","55","80","X"}; limit -1 keeps empty
 		// trailing fields.
-		tags = diaryRecord.getPhone().split("-sohu-", -1);
+		tags = diaryRecord.getContent().split("-sohu-", -1);
 		form.setName(diaryRecord.getRemark());
 		form.setBirthDate(tags[0]);// setBirthDate 这里表示的是日志正文
 		form.setGender(tags[1]);// setGender 这里表示的是体重
@@ -299,11 +299,11 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			weatherView.setImageResource(R.drawable.weather3);
 		}
 		textView.setText(form.getBirthDate());
-		if(diaryRecord.getAddress() == null || diaryRecord.getAddress().equals("")){
+		if(diaryRecord.getPhoto() == null || diaryRecord.getPhoto().equals("")){
 			photoView.setBackgroundResource(R.drawable.photo_nophoto);
 		}
 		else{
-			photoPath = StoragePaths.photoDir +diaryRecord.getAddress()+".jpg";
+			photoPath = StoragePaths.photoDir +diaryRecord.getPhoto()+".jpg";
 			photoBitmap = BitmapFactory.decodeFile(photoPath);
 			photoView.setImageBitmap(photoBitmap);
 		}

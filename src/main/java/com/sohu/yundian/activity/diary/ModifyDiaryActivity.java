@@ -69,7 +69,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
     String tags = "";//当天日志包含的所有标签
 
     /**
-     * Indexes 0 to 3 are read in onCreate, so the stored Phone value must split into four parts.
+     * Indexes 0 to 3 are read in onCreate, so the stored content value must split into four parts.
      */
     String[] diaryParts = new String[4];//使用"-sohu-"分割后的日记内容
 
@@ -197,21 +197,21 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             // HeadCircumference was loaded from diary.getName() and is never changed here, so the
             // date key stays the same.
             diary.setName(diaryInfo.getHeadCircumference());
-            // If either photo save throws, setAddress is skipped, but the text, tags and weather
+            // If either photo save throws, setPhoto is skipped, but the text, tags and weather
             // are still saved below.
             try {
                 
                 if (photoChanged) {
                     PhotoHelper.saveBitmap(AppManager.photoName, croppedBitmap, StoragePaths.backupDir);
                     PhotoHelper.saveBitmap(AppManager.photoName, photoBitmap, StoragePaths.photoDir);
-                    diary.setAddress(AppManager.photoName);
+                    diary.setPhoto(AppManager.photoName);
                 }
             } catch (Exception e) {
                 ToastUtil.showToast(context, "上传照片出错");
             }
 
             diary.setRemark(tags);
-            diary.setPhone(diaryInfo.getBirthDate());//Phone字段保存 日志内容-sohu-体重-sohu-腰长-sohu-天气
+            diary.setContent(diaryInfo.getBirthDate());//content字段保存 日志内容-sohu-体重-sohu-腰长-sohu-天气
             diaryManager.updateDiary(getApplicationContext(), diary);
 
             finish();
@@ -371,7 +371,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         diaryInfo = new BabyInfo();
 
         // Phone字段保存 日志内容 -sohu-体重-sohu-腰长-sohu-天气
-        diaryParts = diary.getPhone().split("-sohu-", -1);
+        diaryParts = diary.getContent().split("-sohu-", -1);
 
         // 设置到diaryInfo对应哈属性里
         diaryInfo.setName(diary.getRemark());
@@ -417,16 +417,16 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         waistEdit.setText(diaryInfo.getWeight());
         contentEdit.setText(diaryInfo.getBirthDate());
 
-        // A null or empty Address means the entry has no photo, so the tap-to-take placeholder is
+        // A null or empty photo means the entry has no photo, so the tap-to-take placeholder is
         // shown.
-        if (diary.getAddress() != null && !diary.getAddress().equals("")) {
+        if (diary.getPhoto() != null && !diary.getPhoto().equals("")) {
             // 设置图片
             photoBitmap = BitmapFactory.decodeFile(StoragePaths.photoDir
-                    + diary.getAddress() + ".jpg");
+                    + diary.getPhoto() + ".jpg");
             photoView.setImageBitmap(photoBitmap);
 
             // Reusing the stored name means a newly saved photo overwrites the old file.
-            AppManager.photoName = diary.getAddress();
+            AppManager.photoName = diary.getPhoto();
         } else {
             photoView.setImageResource(R.drawable.photo_dianjipaizhao);
         }

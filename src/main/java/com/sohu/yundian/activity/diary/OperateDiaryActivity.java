@@ -80,7 +80,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public static boolean useStoredDate = false;// is the date stored
 	/**
-	 * These are the four parts split from the record's phone field, in the order content, weight,
+	 * These are the four parts split from the record's content field, in the order content, weight,
 	 * waistline, weather.
 	 */
 	String[] diaryFields = new String[4];
@@ -172,20 +172,20 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			// The record is keyed by the diary date held in the draft.
 			diaryRecord.setName(diaryDraft.getHeadCircumference());
 			// A failed photo save only shows a toast. The text parts are still stored, and the
-			// address keeps its earlier value.
+			// photo keeps its earlier value.
 			try {
 				if (photoChanged) {
 					PhotoHelper.saveBitmap(AppManager.photoName,
 							backupBitmap, StoragePaths.backupDir);
 					PhotoHelper.saveBitmap(AppManager.photoName,
 							photoBitmap, StoragePaths.photoDir);
-					diaryRecord.setAddress(AppManager.photoName);
+					diaryRecord.setPhoto(AppManager.photoName);
 				}
 			} catch (Exception ex) {
 				ToastUtil.showToast(context, "上传照片出错");
 			}
 			diaryRecord.setRemark(tags);
-			diaryRecord.setPhone(diaryDraft.getBirthDate());
+			diaryRecord.setContent(diaryDraft.getBirthDate());
 			// An existing record for the date is updated rather than inserted, so each date holds
 			// one diary.
 			if (diaryStore.existsDiary(diaryDraft.getHeadCircumference(), context)) {
@@ -363,7 +363,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * All tag and weather buttons are reset to unpressed first. The draft and views are then
-	 * filled from diaryRecord, whose phone field must split into at least four parts.
+	 * filled from diaryRecord, whose content field must split into at least four parts.
 	 */
 	final void loadDiary() {
 		// initialize
@@ -380,7 +380,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		diaryDraft = new BabyInfo();
 
 		// parse the data
-		diaryFields = diaryRecord.getPhone().split("-sohu-", -1);
+		diaryFields = diaryRecord.getContent().split("-sohu-", -1);
 		diaryDraft.setName(diaryRecord.getRemark());
 		diaryDraft.setBirthDate(diaryFields[0]);
 		diaryDraft.setGender(diaryFields[1]);
@@ -400,14 +400,14 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		weightEdit.setText(diaryDraft.getGender());
 		waistlineEdit.setText(diaryDraft.getWeight());
 		contentEdit.setText(diaryDraft.getBirthDate());
-		if (diaryRecord.getAddress() != null && !diaryRecord.getAddress().equals("")) {
-			// The address holds only the photo name. The file is looked up in photoDir with a .jpg
+		if (diaryRecord.getPhoto() != null && !diaryRecord.getPhoto().equals("")) {
+			// The record holds only the photo name. The file is looked up in photoDir with a .jpg
 			// suffix.
-			photoBitmap = BitmapFactory.decodeFile(StoragePaths.photoDir + diaryRecord.getAddress() + ".jpg");
+			photoBitmap = BitmapFactory.decodeFile(StoragePaths.photoDir + diaryRecord.getPhoto() + ".jpg");
 			photoView.setImageBitmap(photoBitmap);
 			// Reusing the stored name keeps the same file name when this diary's photo is saved
 			// again.
-			AppManager.photoName = diaryRecord.getAddress();
+			AppManager.photoName = diaryRecord.getPhoto();
 		} else {
 			photoView.setImageResource(R.drawable.photo_dianjipaizhao);
 		}

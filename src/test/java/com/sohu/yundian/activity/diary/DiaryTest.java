@@ -195,10 +195,10 @@ public class DiaryTest {
 	private int entry(String date, String content, String key, boolean photo) throws Exception {
 		ProfileInfo diary = new ProfileInfo();
 		diary.setName(date);
-		diary.setPhone(content);
+		diary.setContent(content);
 		diary.setRemark(key);
 		if (photo) {
-			diary.setAddress("muying-" + date);
+			diary.setPhoto("muying-" + date);
 			write(new File(StoragePaths.photoDir + "muying-" + date + ".jpg"), picture(150, 150, Color.RED));
 			write(new File(StoragePaths.backupDir + "muying-" + date + ".jpg"), picture(800, 480, Color.RED));
 		}
@@ -346,9 +346,9 @@ public class DiaryTest {
 		assertTrue(editor.isFinishing());
 
 		ProfileInfo saved = dao.getDiaryByDate(editor, today);
-		assertEquals("胎动了-sohu-60-sohu-85-sohu-阴", saved.getPhone());
+		assertEquals("胎动了-sohu-60-sohu-85-sohu-阴", saved.getContent());
 		assertEquals("孩子", saved.getRemark());
-		assertEquals("muying-" + today, saved.getAddress());
+		assertEquals("muying-" + today, saved.getPhoto());
 		assertEquals(Color.BLUE, thumbColor(today));
 		assertEquals(800, BitmapFactory.decodeFile(StoragePaths.backupDir + "muying-" + today + ".jpg").getWidth());
 		assertFalse(new File(StoragePaths.tempDir + "muying-" + today + ".jpg").exists());
@@ -395,13 +395,13 @@ public class DiaryTest {
 		other.okButton.performClick();
 
 		ProfileInfo saved = dao.getDiaryByDate(other, empty);
-		assertEquals("补记-sohu--sohu--sohu-晴", saved.getPhone());
+		assertEquals("补记-sohu--sohu--sohu-晴", saved.getContent());
 		assertEquals("", saved.getRemark());
-		assertEquals("muying-" + empty, saved.getAddress());
+		assertEquals("muying-" + empty, saved.getPhoto());
 		assertEquals(Color.GREEN, thumbColor(empty));
 		// a portrait picture is kept as 480x800
 		assertEquals(480, BitmapFactory.decodeFile(StoragePaths.backupDir + "muying-" + empty + ".jpg").getWidth());
-		assertEquals("旧的-sohu-50-sohu-70-sohu-雪", dao.getDiaryByDate(other, old).getPhone());
+		assertEquals("旧的-sohu-50-sohu-70-sohu-雪", dao.getDiaryByDate(other, old).getContent());
 	}
 
 	@Test
@@ -490,9 +490,9 @@ public class DiaryTest {
 		edit.okButton.performClick();
 		controller.pause().stop().destroy();
 		ProfileInfo saved = dao.getDiaryByDate(edit, today);
-		assertEquals("改过-sohu-60-sohu-80-sohu-雪", saved.getPhone());
+		assertEquals("改过-sohu-60-sohu-80-sohu-雪", saved.getContent());
 		assertEquals("饮食", saved.getRemark());
-		assertEquals("muying-" + today, saved.getAddress());
+		assertEquals("muying-" + today, saved.getPhoto());
 		assertEquals(Color.RED, thumbColor(today));
 
 		detail.modifyButton.performClick();
@@ -569,7 +569,7 @@ public class DiaryTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
 		assertEquals("文件恢复成功!", toastAfter(toasts));
-		assertEquals("备份-sohu--sohu--sohu-晴", dao.getDiaryByDate(main, today).getPhone());
+		assertEquals("备份-sohu--sohu--sohu-晴", dao.getDiaryByDate(main, today).getContent());
 
 		toasts = ShadowToast.shownToastCount();
 		chooseMenu(main, "恢复数据");
@@ -584,7 +584,7 @@ public class DiaryTest {
 		pick = shadowOf(main).getNextStartedActivityForResult();
 		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/proc/self/mem"))));
 		assertEquals("请选中yundian.db文件进行恢复", toastAfter(toasts));
-		assertEquals("备份-sohu--sohu--sohu-晴", dao.getDiaryByDate(main, today).getPhone());
+		assertEquals("备份-sohu--sohu--sohu-晴", dao.getDiaryByDate(main, today).getContent());
 	}
 
 	@Test
