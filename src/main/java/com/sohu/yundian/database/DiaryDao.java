@@ -71,7 +71,7 @@ public final class DiaryDao {
 		}
 		c.close();
 		db.close();
-		return (List) result;
+		return result;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class DiaryDao {
 		}
 		c.close();
 		db.close();
-		return (List) result;
+		return result;
 	}
 
 	/**

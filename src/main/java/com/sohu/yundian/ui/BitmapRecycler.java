@@ -23,7 +23,7 @@ public final class BitmapRecycler {
 			Iterator<String> bitmapsKeyIterator = bitmaps.keySet().iterator();
 			while (bitmapsKeyIterator.hasNext()) {
 				String key = bitmapsKeyIterator.next();
-				Bitmap bitmap = (Bitmap) bitmaps.get(key);
+				Bitmap bitmap = bitmaps.get(key);
 				// Null and already recycled bitmaps are skipped, so recycle runs at most once per
 				// bitmap.
 				if (bitmap != null && !bitmap.isRecycled()) {

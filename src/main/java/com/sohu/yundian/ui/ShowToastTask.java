@@ -20,7 +20,7 @@ final class ShowToastTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastUtil.mainHandler.post(new ToastRunnable(this, message,
+		ToastUtil.mainHandler.post(new ToastRunnable(message,
 				duration, context));
 	}
 }

@@ -11,12 +11,7 @@ final class ToastRunnable implements Runnable {
 	private final String message;
 	private final Context context;
 
-        final ShowToastTask task;
-
-
-    ToastRunnable(ShowToastTask task, String msg, int duration, Context context) {
-        this.task = task;
-
+    ToastRunnable(String msg, int duration, Context context) {
         this.message = msg;
         this.duration = duration;
         this.context = context;
