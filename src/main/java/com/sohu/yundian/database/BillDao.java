@@ -86,16 +86,16 @@ public final class BillDao {
 		// The additions start from the fresh record's getters, so those must return non-null
 		// amounts. With no matching rows, the totals stay at those starting values.
 		BalanceRecord result = new BalanceRecord();
-		// dateFrom must contain at least one '-', or xxxx[1] throws
+		// dateFrom must contain at least one '-', or dateParts[1] throws
 		// ArrayIndexOutOfBoundsException. A yyyy-MM-dd input gives the name yyyy-MM.
-		String[] xxxx = dateFrom.split("-");
+		String[] dateParts = dateFrom.split("-");
 		while (c.moveToNext()) {
 			result.setFood(result.getFood().add(new BigDecimal(c.getString(c.getColumnIndex("food")))));
 			result.setCheckFee(result.getCheckFee().add(new BigDecimal(c.getString(c.getColumnIndex("checkfee")))));
 			result.setTraffic(result.getTraffic().add(new BigDecimal(c.getString(c.getColumnIndex("traffic")))));
 			result.setOther(result.getOther().add(new BigDecimal(c.getString(c.getColumnIndex("other")))));
 		}
-		result.setDate(xxxx[0] + "-" + xxxx[1]);
+		result.setDate(dateParts[0] + "-" + dateParts[1]);
 		result.setSum( result.getFood().add(result.getCheckFee()) .add(result.getTraffic()).add(result.getOther()));
 		c.close();
 		db.close();

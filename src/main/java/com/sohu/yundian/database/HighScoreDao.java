@@ -34,16 +34,16 @@ public final class HighScoreDao {
     /**
      * 保存最高分.
      * 
-     * @param param 最高分
+     * @param highScore 最高分
      */
-    public void saveHighScore(Context context, int param) {
+    public void saveHighScore(Context context, int highScore) {
         dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // No WHERE clause: every sh_answer row takes the new score, and on an empty table nothing
-        // is stored. param is written as given, with no comparison to the old score.
+        // is stored. highScore is written as given, with no comparison to the old score.
         String sql = "update sh_answer set high_score=?";
         db.execSQL(sql, new Integer[] {
-            param
+            highScore
         });
 
         db.close();

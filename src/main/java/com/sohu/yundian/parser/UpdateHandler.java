@@ -133,7 +133,7 @@ public final class UpdateHandler extends DefaultHandler {
      * Creates a new object to inflate data from a tag.
      */
     @Override
-    public void startElement(final String u, 
+    public void startElement(final String uri, 
             final String name, 
             final String qName,
             final Attributes atts) {
