@@ -35,7 +35,7 @@ public final class DiaryDao {
 		if (c.moveToNext()) {
 			result = new ProfileInfo();
 			result.setId(c.getInt(c.getColumnIndex("id")));
-			result.setName(c.getString(c.getColumnIndex("createdate")));
+			result.setDate(c.getString(c.getColumnIndex("createdate")));
 			result.setContent(c.getString(c.getColumnIndex("content")));
 			result.setPhoto(c.getString(c.getColumnIndex("photo")));
 			result.setRemark(c.getString(c.getColumnIndex("key")));
@@ -61,7 +61,7 @@ public final class DiaryDao {
 			if(c.getString(c.getColumnIndex("key")).contains(keyword)){
 				ProfileInfo pf = new ProfileInfo();
 				pf.setId(c.getInt(c.getColumnIndex("id")));
-				pf.setName(c.getString(c.getColumnIndex("createdate")));
+				pf.setDate(c.getString(c.getColumnIndex("createdate")));
 				pf.setContent(c.getString(c.getColumnIndex("content")));
 				pf.setPhoto(c.getString(c.getColumnIndex("photo")));
 				pf.setRemark(c.getString(c.getColumnIndex("key")));
@@ -95,7 +95,7 @@ public final class DiaryDao {
 			Log.v("select", "select");
 			ProfileInfo pf = new ProfileInfo();
 			pf.setId(c.getInt(c.getColumnIndex("id")));
-			pf.setName(c.getString(c.getColumnIndex("createdate")));
+			pf.setDate(c.getString(c.getColumnIndex("createdate")));
 			pf.setContent(c.getString(c.getColumnIndex("content")));
 			pf.setPhoto(c.getString(c.getColumnIndex("photo")));
 			pf.setRemark(c.getString(c.getColumnIndex("key")));
@@ -117,7 +117,7 @@ public final class DiaryDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// 使用ContentVluae对象来装将要插入的数据
 		ContentValues cv = new ContentValues();
-		cv.put("createdate", pinfo.getName());
+		cv.put("createdate", pinfo.getDate());
 		cv.put("content", pinfo.getContent());
 		cv.put("photo", pinfo.getPhoto());
 		cv.put("key", pinfo.getRemark());
@@ -162,7 +162,7 @@ public final class DiaryDao {
 		while (c.moveToNext()) {
 			result = new ProfileInfo();
 			result.setId(c.getInt(c.getColumnIndex("id")));
-			result.setName(c.getString(c.getColumnIndex("createdate")));
+			result.setDate(c.getString(c.getColumnIndex("createdate")));
 			result.setContent(c.getString(c.getColumnIndex("content")));
 			result.setPhoto(c.getString(c.getColumnIndex("photo")));
 			result.setRemark(c.getString(c.getColumnIndex("key")));
@@ -198,7 +198,7 @@ public final class DiaryDao {
 		// Overwrites all four columns of the row with this id. An unknown id changes nothing.
 		db.execSQL(
 				"update sh_diary set createdate = ?,content = ?,photo = ?,key =? where id = "
-						+ info.getId(), new String[] { info.getName(),
+						+ info.getId(), new String[] { info.getDate(),
 						info.getContent(), info.getPhoto(), info.getRemark() });
 		db.close();
 		Log.v("updateDiary", "updateOK");

@@ -5,7 +5,7 @@ package com.sohu.yundian.model;
  */
 public final class ProfileInfo extends BaseModel {
 
-    private String name;
+    private String date;
 
     private String content;
 
@@ -13,12 +13,12 @@ public final class ProfileInfo extends BaseModel {
 
     private String remark;
 
-    public String getName() {
-        return name;
+    public String getDate() {
+        return date;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getContent() {

@@ -183,7 +183,7 @@ public class DiaryListAdapter extends BaseAdapter {
 
 		// The entry's name is used as the date to look up a bill. This runs one database query per
 		// bind.
-		if (billDao.getBillByDate(context, item.getName()) != null) {
+		if (billDao.getBillByDate(context, item.getDate()) != null) {
 			billTag.setBackgroundResource(R.drawable.bill_cost);
 			tagLayout.addView(billTag);
 		}		
@@ -200,7 +200,7 @@ public class DiaryListAdapter extends BaseAdapter {
 			holder.photoView.setImageBitmap(loadPhoto(pathString));
 		}
 
-		holder.timeView.setText(item.getName() + "   ");
+		holder.timeView.setText(item.getDate() + "   ");
 		// Only the text before the first "-sohu-" is shown, so "note-sohu-x" shows "note". Without
 		// the marker the whole string is shown.
 		holder.momoView.setText(item.getContent().split("-sohu-")[0]);

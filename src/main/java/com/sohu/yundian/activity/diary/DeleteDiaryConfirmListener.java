@@ -19,7 +19,7 @@ final class DeleteDiaryConfirmListener implements DialogInterface.OnClickListene
 
     /**
      * The diary is deleted from the store by id, then from the in-memory list, and the adapter is
-     * rebuilt over the shorter list. The toast reads the name before removal, so removal must stay
+     * rebuilt over the shorter list. The toast reads the date before removal, so removal must stay
      * after it.
      */
     @Override
@@ -27,7 +27,7 @@ final class DeleteDiaryConfirmListener implements DialogInterface.OnClickListene
         // delete the item
         owner.mainActivity.diaryManager.deleteDiary(owner.mainActivity.context, owner.mainActivity.diaries.get(position).getId());
         Toast.makeText(owner.mainActivity.context, "您已经成功删除" + owner.mainActivity.diaries.get(position)
-                .getName() + "的日志", Toast.LENGTH_SHORT).show();
+                .getDate() + "的日志", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         owner.mainActivity.diaries.remove(position);
         owner.mainActivity.adapter=new DiaryListAdapter(owner.mainActivity.context, owner.mainActivity.diaries, owner.mainActivity.imageCache);

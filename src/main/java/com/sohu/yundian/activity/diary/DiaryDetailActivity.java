@@ -114,7 +114,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	final void goToNextDiary() {
 		try {
 			// getHeadCircumference holds the current diary date in yyyy-MM-dd form, copied from
-			// diaryRecord.getName() in onResume.
+			// diaryRecord.getDate() in onResume.
 			if (form.getHeadCircumference() == null || dateFormat.parse(form.getHeadCircumference()).after(new Date())) {
 				Toast.makeText(context, getString(R.string.last_diary), Toast.LENGTH_SHORT).show();
 			} else {
@@ -226,7 +226,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		int diaryID = intent.getIntExtra("diaryID", 0);
 		diaryRecord = diaryManager.getDiaryById(context, diaryID);
 		if (diaryRecord == null) return;
-		form.setHeadCircumference(diaryRecord.getName());
+		form.setHeadCircumference(diaryRecord.getDate());
 		if (billManager.getBillByDate(context, form.getHeadCircumference()) == null) {
 			billButton.setBackgroundResource(R.drawable.diary_add_bill);
 			billState = 0;
@@ -269,7 +269,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			tagLayout.removeView(moodTagView);
 		}
-		dateParts = diaryRecord.getName().split("-");
+		dateParts = diaryRecord.getDate().split("-");
 		try {
 			// A date in yyyy-MM-dd form is shown as "yyyy.MM.dd. 星期" plus the weekday with "周"
 			// stripped.

@@ -34,7 +34,7 @@ public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGe
 			if (detailActivity.diaryRecord != null) {
 				// The step starts from the shown record's date when there is one, else from the
 				// date already in the form. This lets days without a diary be passed through.
-				detailActivity.form.setHeadCircumference(DateUtil.getPreviousDay(detailActivity.diaryRecord.getName()));
+				detailActivity.form.setHeadCircumference(DateUtil.getPreviousDay(detailActivity.diaryRecord.getDate()));
 			} else {
 				detailActivity.form.setHeadCircumference(DateUtil.getPreviousDay(detailActivity.form.getHeadCircumference()));
 			}
@@ -42,7 +42,7 @@ public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGe
 		} else if (e1.getX() - e2.getX() > Config.maxLength) {
 			// to the next diary
 			if (detailActivity.diaryRecord != null) {
-				detailActivity.form.setHeadCircumference(DateUtil.getNextDay(detailActivity.diaryRecord.getName()));
+				detailActivity.form.setHeadCircumference(DateUtil.getNextDay(detailActivity.diaryRecord.getDate()));
 			} else {
 				detailActivity.form.setHeadCircumference(DateUtil.getNextDay(detailActivity.form.getHeadCircumference()));
 			}

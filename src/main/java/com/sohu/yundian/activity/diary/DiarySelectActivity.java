@@ -72,7 +72,7 @@ public class DiarySelectActivity extends BaseActivity implements
                 // intent is the one from getIntent, so its "type" extra is sent along too.
                 intent.setClass(getApplicationContext(), OperateDiaryActivity.class);
                 intent.putExtra("diaryID", diary.getId());
-                intent.putExtra("nowDate", diary.getName());
+                intent.putExtra("nowDate", diary.getDate());
                 startActivity(intent);
             } else {
                 intent.setClass(getApplicationContext(), OperateDiaryActivity.class);

@@ -23,7 +23,7 @@ final class DiarySelectItemClickListener implements AdapterView.OnItemClickListe
         // go to diary detail page
         ProfileInfo clickedRecord = selectActivity.diaryList.get(position);
         selectActivity.intent.putExtra("diaryID", clickedRecord.getId());
-        selectActivity.intent.putExtra("nowDay", clickedRecord.getName());
+        selectActivity.intent.putExtra("nowDay", clickedRecord.getDate());
         selectActivity.intent.setClass(selectActivity.context, DiaryDetailActivity.class);
         selectActivity.startActivity(selectActivity.intent);
     }

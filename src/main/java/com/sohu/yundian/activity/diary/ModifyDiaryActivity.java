@@ -194,9 +194,9 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             // Joined in the order onCreate splits them: content, weight, waistline, weather.
             diaryInfo.setBirthDate(contentEdit.getText().toString() + "-sohu-" + weightEdit.getText().toString() + "-sohu-" + waistEdit.getText().toString() + "-sohu-" + diaryInfo.getHeight());
 
-            // HeadCircumference was loaded from diary.getName() and is never changed here, so the
+            // HeadCircumference was loaded from diary.getDate() and is never changed here, so the
             // date key stays the same.
-            diary.setName(diaryInfo.getHeadCircumference());
+            diary.setDate(diaryInfo.getHeadCircumference());
             // If either photo save throws, setPhoto is skipped, but the text, tags and weather
             // are still saved below.
             try {
@@ -379,7 +379,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         diaryInfo.setGender(diaryParts[1]);
         diaryInfo.setWeight(diaryParts[2]);
         diaryInfo.setHeight(diaryParts[3]);
-        diaryInfo.setHeadCircumference(diary.getName());
+        diaryInfo.setHeadCircumference(diary.getDate());
 
         weekDays = diaryInfo.getHeadCircumference().split("-");
 

@@ -170,7 +170,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			diaryDraft.setBirthDate(new StringBuilder(contentEdit.getText().toString()).append("-sohu-").append(weightEdit.getText().toString())
 					.append("-sohu-").append(waistlineEdit.getText().toString()).append("-sohu-").append(diaryDraft.getHeight()).toString());
 			// The record is keyed by the diary date held in the draft.
-			diaryRecord.setName(diaryDraft.getHeadCircumference());
+			diaryRecord.setDate(diaryDraft.getHeadCircumference());
 			// A failed photo save only shows a toast. The text parts are still stored, and the
 			// photo keeps its earlier value.
 			try {
@@ -386,7 +386,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		diaryDraft.setGender(diaryFields[1]);
 		diaryDraft.setWeight(diaryFields[2]);
 		diaryDraft.setHeight(diaryFields[3]);
-		diaryDraft.setHeadCircumference(diaryRecord.getName());
+		diaryDraft.setHeadCircumference(diaryRecord.getDate());
 		dateParts = diaryDraft.getHeadCircumference().split("-");
 		try {
 			Date date = dateFormat.parse(diaryDraft.getHeadCircumference());

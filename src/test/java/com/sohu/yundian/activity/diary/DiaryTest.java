@@ -194,7 +194,7 @@ public class DiaryTest {
 
 	private int entry(String date, String content, String key, boolean photo) throws Exception {
 		ProfileInfo diary = new ProfileInfo();
-		diary.setName(date);
+		diary.setDate(date);
 		diary.setContent(content);
 		diary.setRemark(key);
 		if (photo) {
@@ -314,9 +314,9 @@ public class DiaryTest {
 
 		main.nextMonthButton.performClick();
 		assertEquals(month + "月日志", main.monthTitleView.getText().toString());
-		assertEquals(today, ((ProfileInfo) main.adapter.getItem(0)).getName());
+		assertEquals(today, ((ProfileInfo) main.adapter.getItem(0)).getDate());
 		main.listView.performItemClick(null, 0, 0);
-		assertEquals(today, follow(main, DiaryDetailActivity.class).diaryRecord.getName());
+		assertEquals(today, follow(main, DiaryDetailActivity.class).diaryRecord.getDate());
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -535,8 +535,8 @@ public class DiaryTest {
 		DiarySelectActivity select = follow(main, DiarySelectActivity.class);
 		assertEquals("与宝宝有关的日志", select.titleText.getText().toString());
 		assertEquals(2, select.adapter.getCount());
-		assertEquals(day(0), ((ProfileInfo) select.adapter.getItem(0)).getName());
-		assertEquals(day(-2), ((ProfileInfo) select.adapter.getItem(1)).getName());
+		assertEquals(day(0), ((ProfileInfo) select.adapter.getItem(0)).getDate());
+		assertEquals(day(-2), ((ProfileInfo) select.adapter.getItem(1)).getDate());
 		select.listView.performItemClick(null, 1, 1);
 		assertEquals(oldId, next(select, DiaryDetailActivity.class).getIntExtra("diaryID", 0));
 
