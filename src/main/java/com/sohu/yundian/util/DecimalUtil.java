@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 
 public final class DecimalUtil {
 	
-	public static String formatToTwoDecimals(final double double_value) {
+	public static String formatToOneDecimal(final double double_value) {
 	    String total = String.valueOf(double_value); 
 		if(total.indexOf("E") > 0) {
 			// An exponent form such as 1.0E7 is written out in plain digits first, so the cut below

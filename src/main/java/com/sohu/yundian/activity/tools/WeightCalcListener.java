@@ -54,7 +54,7 @@ final class WeightCalcListener implements View.OnClickListener
     // Works in kilograms and metres. For example, 60 kg at 1.65 m gives a BMI of about 22.04 and
     // an ideal weight of (6.65 + 19.39) * 2.7225, about 70.90.
     double idealWeight = (6.65 + 0.88 * bmi) * height * height;// 算出理想体重公式
-    activity.overView.setText(DecimalUtil.formatToTwoDecimals(idealWeight) + activity.getString(R.string.weight_unit));
-    activity.overInfoView.setText(activity.getString(R.string.weight_result) + DecimalUtil.formatToTwoDecimals(idealWeight) + activity.getString(R.string.weight_unit));
+    activity.overView.setText(DecimalUtil.formatToOneDecimal(idealWeight) + activity.getString(R.string.weight_unit));
+    activity.overInfoView.setText(activity.getString(R.string.weight_result) + DecimalUtil.formatToOneDecimal(idealWeight) + activity.getString(R.string.weight_unit));
   }
 }
