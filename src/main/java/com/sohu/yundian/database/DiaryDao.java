@@ -35,9 +35,9 @@ public final class DiaryDao {
 		if (c.moveToNext()) {
 			result = new ProfileInfo();
 			result.setId(c.getInt(c.getColumnIndex("id")));
-			result.setName(c.getString(c.getColumnIndex("createdate")));
-			result.setPhone(c.getString(c.getColumnIndex("content")));
-			result.setAddress(c.getString(c.getColumnIndex("photo")));
+			result.setDate(c.getString(c.getColumnIndex("createdate")));
+			result.setContent(c.getString(c.getColumnIndex("content")));
+			result.setPhoto(c.getString(c.getColumnIndex("photo")));
 			result.setRemark(c.getString(c.getColumnIndex("key")));
 		}
 		c.close();
@@ -61,9 +61,9 @@ public final class DiaryDao {
 			if(c.getString(c.getColumnIndex("key")).contains(keyword)){
 				ProfileInfo pf = new ProfileInfo();
 				pf.setId(c.getInt(c.getColumnIndex("id")));
-				pf.setName(c.getString(c.getColumnIndex("createdate")));
-				pf.setPhone(c.getString(c.getColumnIndex("content")));
-				pf.setAddress(c.getString(c.getColumnIndex("photo")));
+				pf.setDate(c.getString(c.getColumnIndex("createdate")));
+				pf.setContent(c.getString(c.getColumnIndex("content")));
+				pf.setPhoto(c.getString(c.getColumnIndex("photo")));
 				pf.setRemark(c.getString(c.getColumnIndex("key")));
 				result.add(pf);
 			}
@@ -71,7 +71,7 @@ public final class DiaryDao {
 		}
 		c.close();
 		db.close();
-		return (List) result;
+		return result;
 	}
 
 	/**
@@ -95,15 +95,15 @@ public final class DiaryDao {
 			Log.v("select", "select");
 			ProfileInfo pf = new ProfileInfo();
 			pf.setId(c.getInt(c.getColumnIndex("id")));
-			pf.setName(c.getString(c.getColumnIndex("createdate")));
-			pf.setPhone(c.getString(c.getColumnIndex("content")));
-			pf.setAddress(c.getString(c.getColumnIndex("photo")));
+			pf.setDate(c.getString(c.getColumnIndex("createdate")));
+			pf.setContent(c.getString(c.getColumnIndex("content")));
+			pf.setPhoto(c.getString(c.getColumnIndex("photo")));
 			pf.setRemark(c.getString(c.getColumnIndex("key")));
 			result.add(pf);
 		}
 		c.close();
 		db.close();
-		return (List) result;
+		return result;
 	}
 
 	/**
@@ -117,9 +117,9 @@ public final class DiaryDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// 使用ContentVluae对象来装将要插入的数据
 		ContentValues cv = new ContentValues();
-		cv.put("createdate", pinfo.getName());
-		cv.put("content", pinfo.getPhone());
-		cv.put("photo", pinfo.getAddress());
+		cv.put("createdate", pinfo.getDate());
+		cv.put("content", pinfo.getContent());
+		cv.put("photo", pinfo.getPhoto());
 		cv.put("key", pinfo.getRemark());
 		// 当将数据全部设置完成后调用insert()函数将记录插入到数据库当中，并且将返回长整型的ID。
 		db.insert("sh_diary", null, cv);
@@ -162,9 +162,9 @@ public final class DiaryDao {
 		while (c.moveToNext()) {
 			result = new ProfileInfo();
 			result.setId(c.getInt(c.getColumnIndex("id")));
-			result.setName(c.getString(c.getColumnIndex("createdate")));
-			result.setPhone(c.getString(c.getColumnIndex("content")));
-			result.setAddress(c.getString(c.getColumnIndex("photo")));
+			result.setDate(c.getString(c.getColumnIndex("createdate")));
+			result.setContent(c.getString(c.getColumnIndex("content")));
+			result.setPhoto(c.getString(c.getColumnIndex("photo")));
 			result.setRemark(c.getString(c.getColumnIndex("key")));
 		}
 		c.close();
@@ -198,8 +198,8 @@ public final class DiaryDao {
 		// Overwrites all four columns of the row with this id. An unknown id changes nothing.
 		db.execSQL(
 				"update sh_diary set createdate = ?,content = ?,photo = ?,key =? where id = "
-						+ info.getId(), new String[] { info.getName(),
-						info.getPhone(), info.getAddress(), info.getRemark() });
+						+ info.getId(), new String[] { info.getDate(),
+						info.getContent(), info.getPhoto(), info.getRemark() });
 		db.close();
 		Log.v("updateDiary", "updateOK");
 	}

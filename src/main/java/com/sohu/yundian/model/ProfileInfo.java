@@ -1,40 +1,40 @@
 package com.sohu.yundian.model;
 
 /**
- * All fields are null until set; nothing here checks the phone or address format.
+ * All fields are null until set; nothing here checks the content or photo format.
  */
 public final class ProfileInfo extends BaseModel {
 
-    private String name;
+    private String date;
 
-    private String phone;
+    private String content;
 
-    private String address;
+    private String photo;
 
     private String remark;
 
-    public String getName() {
-        return name;
+    public String getDate() {
+        return date;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getContent() {
+        return content;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getAddress() {
-        return address;
+    public String getPhoto() {
+        return photo;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
     public void setRemark(String remark) {

@@ -182,13 +182,13 @@ public class DiaryListAdapter extends BaseAdapter {
 
 		// The entry's name is used as the date to look up a bill. This runs one database query per
 		// bind.
-		if (billDao.getBillByDate(context, item.getName()) != null) {
+		if (billDao.getBillByDate(context, item.getDate()) != null) {
 			billTag.setBackgroundResource(R.drawable.bill_cost);
 			tagLayout.addView(billTag);
 		}		
 
 		// 添加照片
-		String pathString = StoragePaths.photoDir + item.getAddress() + ".jpg";
+		String pathString = StoragePaths.photoDir + item.getPhoto() + ".jpg";
 		Log.v("pathString", pathString);
 		holder.photoView.setTag(pathString);
 		// On success the second call is answered from the cache. A missing or unreadable file is
@@ -199,10 +199,10 @@ public class DiaryListAdapter extends BaseAdapter {
 			holder.photoView.setImageBitmap(loadPhoto(pathString));
 		}
 
-		holder.timeView.setText(item.getName() + "   ");
+		holder.timeView.setText(item.getDate() + "   ");
 		// Only the text before the first "-sohu-" is shown, so "note-sohu-x" shows "note". Without
 		// the marker the whole string is shown.
-		holder.momoView.setText(item.getPhone().split("-sohu-")[0]);
+		holder.momoView.setText(item.getContent().split("-sohu-")[0]);
 
 		return itemView;
 	}

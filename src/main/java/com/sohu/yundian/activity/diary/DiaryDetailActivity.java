@@ -114,7 +114,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	final void goToNextDiary() {
 		try {
 			// getHeadCircumference holds the current diary date in yyyy-MM-dd form, copied from
-			// diaryRecord.getName() in onResume.
+			// diaryRecord.getDate() in onResume.
 			if (form.getHeadCircumference() == null || dateFormat.parse(form.getHeadCircumference()).after(new Date())) {
 				Toast.makeText(context, getString(R.string.last_diary), Toast.LENGTH_SHORT).show();
 			} else {
@@ -193,12 +193,12 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent);
 			}
 		}else if(v.equals(photoView)){
-			if(diaryRecord.getAddress() == null || diaryRecord.getAddress().equals("")){
+			if(diaryRecord.getPhoto() == null || diaryRecord.getPhoto().equals("")){
 				ToastUtil.showToast(context, getString(R.string.diary_no_photo));
 			}else{
 				// The full-size view uses the file under the original folder. The thumbnail in
-				// onResume reads StoragePaths.photoDir instead; both append ".jpg" to the address.
-				intent.putExtra("photo", StoragePaths.backupDir+diaryRecord.getAddress()+".jpg");
+				// onResume reads StoragePaths.photoDir instead; both append ".jpg" to the photo name.
+				intent.putExtra("photo", StoragePaths.backupDir+diaryRecord.getPhoto()+".jpg");
 				intent.setClass(context, ShowImageActivity.class);
 				startActivity(intent);
 			}
@@ -226,7 +226,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		int diaryID = intent.getIntExtra("diaryID", 0);
 		diaryRecord = diaryManager.getDiaryById(context, diaryID);
 		if (diaryRecord == null) return;
-		form.setHeadCircumference(diaryRecord.getName());
+		form.setHeadCircumference(diaryRecord.getDate());
 		if (billManager.getBillByDate(context, form.getHeadCircumference()) == null) {
 			billButton.setBackgroundResource(R.drawable.diary_add_bill);
 			billState = 0;
@@ -234,10 +234,10 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			billButton.setBackgroundResource(R.drawable.diary_see_bill);
 			billState = 1;
 		}
-		// getPhone packs four fields joined by "-sohu-". For example,
+		// getContent packs four fields joined by "-sohu-". For example,
 		// "hello-sohu-55-sohu-80-sohu-X" gives diaryFields {"hello","55","80","X"}; limit -1 keeps empty
 		// trailing fields.
-		diaryFields = diaryRecord.getPhone().split("-sohu-", -1);
+		diaryFields = diaryRecord.getContent().split("-sohu-", -1);
 		form.setName(diaryRecord.getRemark());
 		form.setBirthDate(diaryFields[0]);// setBirthDate 这里表示的是日志正文
 		form.setGender(diaryFields[1]);// setGender 这里表示的是体重
@@ -269,7 +269,7 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			tagLayout.removeView(moodTagView);
 		}
-		dateParts = diaryRecord.getName().split("-");
+		dateParts = diaryRecord.getDate().split("-");
 		try {
 			// A date in yyyy-MM-dd form is shown as "yyyy.MM.dd. 星期" plus the weekday with "周"
 			// stripped.
@@ -299,11 +299,11 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			weatherView.setImageResource(R.drawable.weather3);
 		}
 		textView.setText(form.getBirthDate());
-		if(diaryRecord.getAddress() == null || diaryRecord.getAddress().equals("")){
+		if(diaryRecord.getPhoto() == null || diaryRecord.getPhoto().equals("")){
 			photoView.setBackgroundResource(R.drawable.photo_nophoto);
 		}
 		else{
-			photoPath = StoragePaths.photoDir +diaryRecord.getAddress()+".jpg";
+			photoPath = StoragePaths.photoDir +diaryRecord.getPhoto()+".jpg";
 			photoBitmap = BitmapFactory.decodeFile(photoPath);
 			photoView.setImageBitmap(photoBitmap);
 		}
