@@ -7,58 +7,58 @@ public final class UserProfile {
 
     /**
      * Every field starts as an empty string, so getters return non-null unless a setter stores
-     * null. birthday is free text with no date format enforced.
+     * null. version is free text with no format enforced.
      */
-    private String nickname = "";
+    private String timestamp = "";
 
-    private String city = "";
+    private String errorCode = "";
 
-    private String birthday = "";
+    private String version = "";
 
-    private String gender = "";
+    private String message = "";
 
     private String mobile = "";
     
-    private String email = "";
+    private String updateUrl = "";
     
-    public String getEmail() {
-        return email;
+    public String getUpdateUrl() {
+        return updateUrl;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setUpdateUrl(String updateUrl) {
+        this.updateUrl = updateUrl;
     }
 
-    public String getGender() {
-        return gender;
+    public String getMessage() {
+        return message;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public String getCity() {
-        return city;
+    public String getErrorCode() {
+        return errorCode;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public String getBirthday() {
-        return birthday;
+    public String getVersion() {
+        return version;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
 }

@@ -93,22 +93,20 @@ public final class UpdateHandler extends DefaultHandler {
         }
         // Handle inner element
         if(isMeaningful) {
-           // Element names map onto UserProfile fields: errorCode goes to city, timestamp to
-           // nickname, version to birthday, and updateUrl to email. Both updateMsg and errorMsg
-           // write gender, so whichever of them closes later wins. result must already exist from
-           // an enclosing resultObject.
+           // Both updateMsg and errorMsg write message, so whichever of them closes later wins.
+           // result must already exist from an enclosing resultObject.
            if ("errorCode".equals(name)) {             
-                result.setCity(text);
+                result.setErrorCode(text);
             } else if ("timestamp".equals(name)) {
-                result.setNickname(text);
+                result.setTimestamp(text);
             } else if ("version".equals(name)) {
-                result.setBirthday(text);
+                result.setVersion(text);
             } else if ("updateMsg".equals(name)) {
-                result.setGender(text);
+                result.setMessage(text);
             } else if ("errorMsg".equals(name)) {             
-                result.setGender(text);
+                result.setMessage(text);
             } else if ("updateUrl".equals(name)) {
-                result.setEmail(text);
+                result.setUpdateUrl(text);
                 // The update URL is also written to the process-wide Config.serverUrl. Any code
                 // reading it sees the last parsed value, even after this handler is gone.
                 Config.serverUrl = text;//保存更新地址

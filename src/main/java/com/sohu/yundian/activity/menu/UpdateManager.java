@@ -74,13 +74,13 @@ public final class UpdateManager {
             ToastUtil.showToast(context, "连接服务器失败");
             return;
         }
-        if (updateInfo.getCity().equals("0")) {
-            String dateString = updateInfo.getNickname();
+        if (updateInfo.getErrorCode().equals("0")) {
+            String dateString = updateInfo.getTimestamp();
             long serverSeconds = Calendar.getInstance().getTimeInMillis() / 1000;
             if(!dateString.equals(""))
             	serverSeconds = Integer.parseInt(dateString);
             Config.serverTimeOffset = (int) (Calendar.getInstance().getTimeInMillis() / 1000) - (int)serverSeconds;
-            final String newVersion = updateInfo.getBirthday();
+            final String newVersion = updateInfo.getVersion();
             final String oldVersion = "1.0";
             // versions are compared as major * 100 + minor * 10 + patch
             final String[] oldNumArr = oldVersion.split("\\.");
@@ -108,8 +108,8 @@ public final class UpdateManager {
                 newNum = Integer.parseInt(newNumArr[0]) * 100 + Integer.parseInt(newNumArr[1]) * 10 + Integer.parseInt(newNumArr[2]) * 1;
             }
             if (oldNum < newNum) {
-                Config.updateMessage = updateInfo.getGender();
-                Config.updateUrl = updateInfo.getEmail();
+                Config.updateMessage = updateInfo.getMessage();
+                Config.updateUrl = updateInfo.getUpdateUrl();
                 final DialogInterface.OnClickListener positiveButtonListener = new UpdateConfirmListener(this);
                 final DialogInterface.OnClickListener negativeButtonListener = new UpdateCancelListener(this);
                 new AlertDialog.Builder(context).setTitle("系统更新").setMessage("发现新版本，如果需要更新请点确定按钮！").setPositiveButton("确定", positiveButtonListener).setNegativeButton("取消", negativeButtonListener).create().show();
@@ -117,10 +117,10 @@ public final class UpdateManager {
             else if (Config.updateCheckByUser == 1) {
                 ToastUtil.showToast(context, "目前已经是最新版本");
             }
-        }             else if (updateInfo.getCity().equals("99")) {
+        }             else if (updateInfo.getErrorCode().equals("99")) {
             Config.debugMode = true;
-            Config.updateMessage = updateInfo.getGender();
-            Config.updateUrl = updateInfo.getEmail();
+            Config.updateMessage = updateInfo.getMessage();
+            Config.updateUrl = updateInfo.getUpdateUrl();
             this.startDownload(Config.serverUrl);
         }
     }
