@@ -51,7 +51,7 @@ public final class Config {
     
     public static int startPage = 1;
     
-    public static int maxLength = 150;    
+    public static int minSwipeDistance = 150;    
     
     public static int updateCheckByUser = 0;     
 }

@@ -12,7 +12,7 @@ import com.sohu.yundian.model.BaikeEntry;
 import com.sohu.yundian.util.Config;
 
 /**
- * A horizontal fling longer than Config.maxLength opens the previous or next entry in a new
+ * A horizontal fling longer than Config.minSwipeDistance opens the previous or next entry in a new
  * BaikeDetailActivity and finishes this one.
  */
 final class SwipeNavigationListener extends GestureDetector.SimpleOnGestureListener {
@@ -30,7 +30,7 @@ final class SwipeNavigationListener extends GestureDetector.SimpleOnGestureListe
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		// 竖着滑动等情况不做特别处理。
-		if (e2.getX() - e1.getX() > Config.maxLength) {
+		if (e2.getX() - e1.getX() > Config.minSwipeDistance) {
 			// 切换到上一页
 			if (detailActivity.ifCollect == false) {
 				// In category mode, position indexes KeySelectActivity.keyList, and 0 is its first
@@ -73,7 +73,7 @@ final class SwipeNavigationListener extends GestureDetector.SimpleOnGestureListe
 					Toast.makeText(detailActivity.context, "这是第一篇收藏哦", Toast.LENGTH_SHORT).show();
 			}
 
-		} else if (e1.getX() - e2.getX() > Config.maxLength) {
+		} else if (e1.getX() - e2.getX() > Config.minSwipeDistance) {
 			// 切换到下页的动画效果
 			if (detailActivity.ifCollect == false) {
 				// Example: with listSize 5 the last position is 4, so the screen advances only

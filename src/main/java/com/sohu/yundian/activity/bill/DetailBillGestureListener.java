@@ -10,7 +10,7 @@ import com.sohu.yundian.database.BillDao;
 import java.text.ParseException;
 
 /**
- * A horizontal fling longer than Config.maxLength steps to the neighbouring bill by date.
+ * A horizontal fling longer than Config.minSwipeDistance steps to the neighbouring bill by date.
  */
 final class DetailBillGestureListener extends GestureDetector.SimpleOnGestureListener
 {
@@ -33,7 +33,7 @@ final class DetailBillGestureListener extends GestureDetector.SimpleOnGestureLis
 	{
 		// Finger moving right means the previous record, and moving left means the next one.
 		// Vertical flings are ignored.
-		if (e2.getX() - e1.getX() > Config.maxLength)
+		if (e2.getX() - e1.getX() > Config.minSwipeDistance)
 		{
 			// 向右滑动，显示上一条记录
 			BillDao bd = new BillDao();
@@ -56,7 +56,7 @@ final class DetailBillGestureListener extends GestureDetector.SimpleOnGestureLis
 				Toast.makeText(this.activity, "这是第一条记录哦", Toast.LENGTH_SHORT).show();
 			}
 		}
-		else if (e1.getX() - e2.getX() > Config.maxLength)
+		else if (e1.getX() - e2.getX() > Config.minSwipeDistance)
 		{
 			// 向左滑动，显示下一条记录
 			BillDao bd = new BillDao();

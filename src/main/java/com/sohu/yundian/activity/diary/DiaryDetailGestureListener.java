@@ -12,7 +12,7 @@ import com.sohu.yundian.util.DateUtil;
 public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGestureListener {
 	/**
 	 * Flings step the detail screen one day at a time. A rightward fling longer than
-	 * Config.maxLength goes back a day, and a leftward one goes forward.
+	 * Config.minSwipeDistance goes back a day, and a leftward one goes forward.
 	 */
 	final DiaryDetailActivity detailActivity;
 
@@ -29,7 +29,7 @@ public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGe
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 	                       float velocityY) {
 		// slide right
-		if (e2.getX() - e1.getX() > Config.maxLength) {
+		if (e2.getX() - e1.getX() > Config.minSwipeDistance) {
 			// to the previous diary
 			if (detailActivity.diaryRecord != null) {
 				// The step starts from the shown record's date when there is one, else from the
@@ -39,7 +39,7 @@ public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGe
 				detailActivity.form.setHeadCircumference(DateUtil.getPreviousDay(detailActivity.form.getHeadCircumference()));
 			}
 			detailActivity.goToPreviousDiary();
-		} else if (e1.getX() - e2.getX() > Config.maxLength) {
+		} else if (e1.getX() - e2.getX() > Config.minSwipeDistance) {
 			// to the next diary
 			if (detailActivity.diaryRecord != null) {
 				detailActivity.form.setHeadCircumference(DateUtil.getNextDay(detailActivity.diaryRecord.getDate()));

@@ -20,8 +20,8 @@ final class TableSwipeListener extends GestureDetector.SimpleOnGestureListener
   public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     // Swiping right goes back a page and swiping left goes forward. Flings shorter than
-    // Config.maxLength leave the page unchanged.
-    if (e2.getX() - e1.getX() > Config.maxLength)
+    // Config.minSwipeDistance leave the page unchanged.
+    if (e2.getX() - e1.getX() > Config.minSwipeDistance)
     {
       if (activity.page != 1)
       {
@@ -29,7 +29,7 @@ final class TableSwipeListener extends GestureDetector.SimpleOnGestureListener
         activity.loadPage(activity.page + "");
       }
     }
-    else if (e1.getX() - e2.getX() > Config.maxLength)
+    else if (e1.getX() - e2.getX() > Config.minSwipeDistance)
     {
       if (activity.page != 8)
       {

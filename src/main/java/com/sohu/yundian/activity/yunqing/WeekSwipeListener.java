@@ -52,9 +52,9 @@ final class WeekSwipeListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		// Moving right by strictly more than Config.maxLength pixels goes to the previous week, so
-		// a drag of exactly maxLength does nothing. Vertical distance and velocity are ignored.
-		if (e2.getX() - e1.getX() > Config.maxLength) {
+		// Moving right by strictly more than Config.minSwipeDistance pixels goes to the previous week, so
+		// a drag of exactly minSwipeDistance does nothing. Vertical distance and velocity are ignored.
+		if (e2.getX() - e1.getX() > Config.minSwipeDistance) {
 			// previous week
 			if (activity.currentWeek > 1) {
 				activity.currentWeek = Math.min(activity.currentWeek - 1, 40);
@@ -93,7 +93,7 @@ final class WeekSwipeListener extends GestureDetector.SimpleOnGestureListener {
 			} else {
 				Toast.makeText(activity, "这是第一周孕情哦", Toast.LENGTH_SHORT).show();
 			}
-		} else if (e1.getX() - e2.getX() > Config.maxLength) {
+		} else if (e1.getX() - e2.getX() > Config.minSwipeDistance) {
 			// next week
 			if (activity.currentWeek < 40) {
 				activity.currentWeek++;
