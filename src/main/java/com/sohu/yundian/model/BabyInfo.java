@@ -2,50 +2,42 @@ package com.sohu.yundian.model;
 
 /** 宝宝 */
 public final class BabyInfo {
-    /** 宝宝的姓名 */
-    private String name;
+    /** 标签 */
+    private String tags;
 
-    /** 宝宝的生日 */
-    private String birthDate;
-
-    /** 性别 */
-    private String gender;
+    /** 日记正文 */
+    private String content;
 
     /** 体重 */
     private String weight;
 
-    /** 身高 */
-    private String height;
+    /** 腰围 */
+    private String waistline;
 
-    /** 头围 */
-    private String headCircumference;
+    /** 天气 */
+    private String weather;
+
+    /** 日期 */
+    private String date;
 
     /**
-     * All fields are null until set. Birth date and measurements are kept as text, so units and
+     * All fields are null until set. The date and measurements are kept as text, so units and
      * number format are whatever the caller stores; nothing here parses or checks them.
      */
-    public String getName() {
-        return name;
+    public String getTags() {
+        return tags;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public String getBirthDate() {
-        return birthDate;
+    public String getContent() {
+        return content;
     }
 
-    public void setBirthDate(String birthDate) {
-        this.birthDate = birthDate;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getWeight() {
@@ -56,20 +48,28 @@ public final class BabyInfo {
         this.weight = weight;
     }
 
-    public String getHeight() {
-        return height;
+    public String getWaistline() {
+        return waistline;
     }
 
-    public void setHeight(String height) {
-        this.height = height;
+    public void setWaistline(String waistline) {
+        this.waistline = waistline;
     }
 
-    public String getHeadCircumference() {
-        return headCircumference;
+    public String getWeather() {
+        return weather;
     }
 
-    public void setHeadCircumference(String headCircumference) {
-        this.headCircumference = headCircumference;
+    public void setWeather(String weather) {
+        this.weather = weather;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
 }

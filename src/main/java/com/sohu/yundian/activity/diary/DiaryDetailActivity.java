@@ -113,19 +113,19 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void goToNextDiary() {
 		try {
-			// getHeadCircumference holds the current diary date in yyyy-MM-dd form, copied from
+			// getDate holds the current diary date in yyyy-MM-dd form, copied from
 			// diaryRecord.getDate() in onResume.
-			if (form.getHeadCircumference() == null || dateFormat.parse(form.getHeadCircumference()).after(new Date())) {
+			if (form.getDate() == null || dateFormat.parse(form.getDate()).after(new Date())) {
 				Toast.makeText(context, getString(R.string.last_diary), Toast.LENGTH_SHORT).show();
 			} else {
-				ProfileInfo diary = diaryManager.getDiaryByDate(context, form.getHeadCircumference());
+				ProfileInfo diary = diaryManager.getDiaryByDate(context, form.getDate());
 				if (diary == null) {
-					form.setHeadCircumference(diaryManager.getNextDiaryDate(context, form.getHeadCircumference()));
+					form.setDate(diaryManager.getNextDiaryDate(context, form.getDate()));
 					goToNextDiary();
 				} else {
 					int gotoID = diary.getId();
 					intent.putExtra("diaryID", gotoID);
-					intent.putExtra("nowDay", form.getHeadCircumference());
+					intent.putExtra("nowDay", form.getDate());
 					intent.setClass(context, DiaryDetailActivity.class);
 					startActivity(intent);
 					// Finishing after startActivity replaces this screen instead of stacking one
@@ -143,18 +143,18 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 	 * than the current one, and otherwise steps back until an entry is found.
 	 */
 	final void goToPreviousDiary() {
-		ProfileInfo diary = diaryManager.getDiaryByDate(context, form.getHeadCircumference());
+		ProfileInfo diary = diaryManager.getDiaryByDate(context, form.getDate());
 		try {
-			if (dateFormat.parse(form.getHeadCircumference()).before(dateFormat.parse(diaryManager.getPreviousDiaryDate(context, form.getHeadCircumference())))) {
+			if (dateFormat.parse(form.getDate()).before(dateFormat.parse(diaryManager.getPreviousDiaryDate(context, form.getDate())))) {
 				Toast.makeText(context, getString(R.string.first_diary), Toast.LENGTH_SHORT).show();
 			}else{
 				 if (diary == null) {
-					form.setHeadCircumference(diaryManager.getPreviousDiaryDate(context, form.getHeadCircumference()));
+					form.setDate(diaryManager.getPreviousDiaryDate(context, form.getDate()));
 					goToPreviousDiary();
 				 }else{
 					 int gotoID = diary.getId();
 					 intent.putExtra("diaryID", gotoID);
-					 intent.putExtra("nowDay", form.getHeadCircumference());
+					 intent.putExtra("nowDay", form.getDate());
 					 intent.setClass(context, DiaryDetailActivity.class);
 					 startActivity(intent);
 					 finish();
@@ -181,14 +181,14 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 			// bill editor.
 			if(billState==1){
 				Bundle b=new Bundle();
-				b.putString("currentDate", form.getHeadCircumference());
+				b.putString("currentDate", form.getDate());
 				intent.putExtra("data", b);
 				intent.setClass(context, DetailBillActivity.class);
 				startActivity(intent);
 			}else{
 				intent.setClass(context,UpdateBillActivity.class);
 				Bundle bu=new Bundle();
-				bu.putString("date",form.getHeadCircumference());
+				bu.putString("date",form.getDate());
 				intent.putExtra("date",bu);
 				startActivity(intent);
 			}
@@ -226,8 +226,8 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		int diaryID = intent.getIntExtra("diaryID", 0);
 		diaryRecord = diaryManager.getDiaryById(context, diaryID);
 		if (diaryRecord == null) return;
-		form.setHeadCircumference(diaryRecord.getDate());
-		if (billManager.getBillByDate(context, form.getHeadCircumference()) == null) {
+		form.setDate(diaryRecord.getDate());
+		if (billManager.getBillByDate(context, form.getDate()) == null) {
 			billButton.setBackgroundResource(R.drawable.diary_add_bill);
 			billState = 0;
 		} else {
@@ -238,33 +238,33 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		// "hello-sohu-55-sohu-80-sohu-X" gives diaryFields {"hello","55","80","X"}; limit -1 keeps empty
 		// trailing fields.
 		diaryFields = diaryRecord.getContent().split("-sohu-", -1);
-		form.setName(diaryRecord.getRemark());
-		form.setBirthDate(diaryFields[0]);// setBirthDate 这里表示的是日志正文
-		form.setGender(diaryFields[1]);// setGender 这里表示的是体重
-		form.setWeight(diaryFields[2]);//setWeight 这里表示的是腰围
-		form.setHeight(diaryFields[3]);// setHeight 这里表示的是天气
+		form.setTags(diaryRecord.getRemark());
+		form.setContent(diaryFields[0]);
+		form.setWeight(diaryFields[1]);
+		form.setWaistline(diaryFields[2]);
+		form.setWeather(diaryFields[3]);
 		// Tags are matched by substring in the remark, so one entry can show several tags.
-		if (form.getName().contains(getString(R.string.tag_husband))) {// 丈夫
+		if (form.getTags().contains(getString(R.string.tag_husband))) {// 丈夫
 			husbandTagView.setBackgroundResource(R.drawable.diary_tag_husband_down);
 		} else {
 			tagLayout.removeView(husbandTagView);
 		}
-		if (form.getName().contains(getString(R.string.tag_child))) {// 孩子
+		if (form.getTags().contains(getString(R.string.tag_child))) {// 孩子
 			childTagView.setBackgroundResource(R.drawable.diary_tag_child_down);
 		} else {
 			tagLayout.removeView(childTagView);
 		}
-		if (form.getName().contains(getString(R.string.tag_eat))) {// 饮食
+		if (form.getTags().contains(getString(R.string.tag_eat))) {// 饮食
 			eatTagView.setBackgroundResource(R.drawable.diary_tag_eat_down);
 		} else {
 			tagLayout.removeView(eatTagView);
 		}
-		if (form.getName().contains(getString(R.string.tag_dream))) {// 梦境
+		if (form.getTags().contains(getString(R.string.tag_dream))) {// 梦境
 			dreamTagView.setBackgroundResource(R.drawable.diary_tag_dream_down);
 		} else {
 			tagLayout.removeView(dreamTagView);
 		}
-		if (form.getName().contains(getString(R.string.tag_mood))) {// 心情
+		if (form.getTags().contains(getString(R.string.tag_mood))) {// 心情
 			moodTagView.setBackgroundResource(R.drawable.diary_tag_mood_down);
 		} else {
 			tagLayout.removeView(moodTagView);
@@ -273,32 +273,32 @@ public class DiaryDetailActivity extends BaseActivity implements View.OnClickLis
 		try {
 			// A date in yyyy-MM-dd form is shown as "yyyy.MM.dd. 星期" plus the weekday with "周"
 			// stripped.
-			timeView.setText(dateParts[0] + "." + dateParts[1] + "."+ dateParts[2] + "." + " " + "星期"+ DateUtil.parseWeekday(form.getHeadCircumference(), "yyyy-MM-dd").replace("周", ""));
+			timeView.setText(dateParts[0] + "." + dateParts[1] + "."+ dateParts[2] + "." + " " + "星期"+ DateUtil.parseWeekday(form.getDate(), "yyyy-MM-dd").replace("周", ""));
 		} catch (Exception e) {
 			ToastUtil.showToast(context, "程序出现未知错误");
 		}
 		// The waistline and weight labels are only set when the field is non-empty; otherwise the
 		// view keeps its previous text.
-		if (form.getWeight() != null && !form.getWeight().equals("")) {
-			waistlineView.setText("腰围:" + form.getWeight()
+		if (form.getWaistline() != null && !form.getWaistline().equals("")) {
+			waistlineView.setText("腰围:" + form.getWaistline()
 					+ "厘米");
 		}
-		if (form.getGender() != null && !form.getGender().equals("")) {
-			weightView.setText("体重:" + form.getGender() + "公斤 ");
+		if (form.getWeight() != null && !form.getWeight().equals("")) {
+			weightView.setText("体重:" + form.getWeight() + "公斤 ");
 		}
 		weekView.setText("第" + DateUtil.getCurrentWeek() + "周");
 		// Unmatched weather text leaves only the background, with no icon.
 		weatherView.setBackgroundResource(R.drawable.weather_bg_down);
-		if (form.getHeight().equals(getString(R.string.weather_fine))) {// 晴
+		if (form.getWeather().equals(getString(R.string.weather_fine))) {// 晴
 			weatherView.setImageResource(R.drawable.weather0);
-		} else if (form.getHeight().equals(getString(R.string.weather_cloudy))) {// 多云
+		} else if (form.getWeather().equals(getString(R.string.weather_cloudy))) {// 多云
 			weatherView.setImageResource(R.drawable.weather1);
-		} else if (form.getHeight().equals(getString(R.string.weather_rain))) {// 雨
+		} else if (form.getWeather().equals(getString(R.string.weather_rain))) {// 雨
 			weatherView.setImageResource(R.drawable.weather2);
-		} else if (form.getHeight().equals(getString(R.string.weather_snow))) {// 雪
+		} else if (form.getWeather().equals(getString(R.string.weather_snow))) {// 雪
 			weatherView.setImageResource(R.drawable.weather3);
 		}
-		textView.setText(form.getBirthDate());
+		textView.setText(form.getContent());
 		if(diaryRecord.getPhoto() == null || diaryRecord.getPhoto().equals("")){
 			photoView.setBackgroundResource(R.drawable.photo_nophoto);
 		}

@@ -34,17 +34,17 @@ public final class DiaryDetailGestureListener extends GestureDetector.SimpleOnGe
 			if (detailActivity.diaryRecord != null) {
 				// The step starts from the shown record's date when there is one, else from the
 				// date already in the form. This lets days without a diary be passed through.
-				detailActivity.form.setHeadCircumference(DateUtil.getPreviousDay(detailActivity.diaryRecord.getDate()));
+				detailActivity.form.setDate(DateUtil.getPreviousDay(detailActivity.diaryRecord.getDate()));
 			} else {
-				detailActivity.form.setHeadCircumference(DateUtil.getPreviousDay(detailActivity.form.getHeadCircumference()));
+				detailActivity.form.setDate(DateUtil.getPreviousDay(detailActivity.form.getDate()));
 			}
 			detailActivity.goToPreviousDiary();
 		} else if (e1.getX() - e2.getX() > Config.minSwipeDistance) {
 			// to the next diary
 			if (detailActivity.diaryRecord != null) {
-				detailActivity.form.setHeadCircumference(DateUtil.getNextDay(detailActivity.diaryRecord.getDate()));
+				detailActivity.form.setDate(DateUtil.getNextDay(detailActivity.diaryRecord.getDate()));
 			} else {
-				detailActivity.form.setHeadCircumference(DateUtil.getNextDay(detailActivity.form.getHeadCircumference()));
+				detailActivity.form.setDate(DateUtil.getNextDay(detailActivity.form.getDate()));
 			}
 			detailActivity.goToNextDiary();
 		}

@@ -39,10 +39,6 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
 
     Intent intent;
     DiaryDao diaryManager;
-    /**
-     * BabyInfo is used as a plain holder. BirthDate holds the content, Gender the weight, Weight
-     * the waistline, Height the weather and HeadCircumference the diary date.
-     */
     BabyInfo diaryInfo;//日记信息实体
     private ImageView photoView;//照片展示ImageView
 
@@ -89,25 +85,25 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             // The weather is stored as these literal characters. onCreate compares the stored
             // value with the weather_* string resources, so those resources must hold the same
             // text for the selection to show again on reload.
-            diaryInfo.setHeight("晴");
+            diaryInfo.setWeather("晴");
         } else if (selectedView.equals(cloudyView)) {
             cloudyView.setBackgroundResource(R.drawable.weather_bg_down);
             sunnyView.setBackgroundResource(R.drawable.weather_bg_up);
             rainyView.setBackgroundResource(R.drawable.weather_bg_up);
             snowyView.setBackgroundResource(R.drawable.weather_bg_up);
-            diaryInfo.setHeight("阴");
+            diaryInfo.setWeather("阴");
         } else if (selectedView.equals(rainyView)) {
             rainyView.setBackgroundResource(R.drawable.weather_bg_down);
             sunnyView.setBackgroundResource(R.drawable.weather_bg_up);
             cloudyView.setBackgroundResource(R.drawable.weather_bg_up);
             snowyView.setBackgroundResource(R.drawable.weather_bg_up);
-            diaryInfo.setHeight("雨");
+            diaryInfo.setWeather("雨");
         } else if (selectedView.equals(snowyView)) {
             snowyView.setBackgroundResource(R.drawable.weather_bg_down);
             sunnyView.setBackgroundResource(R.drawable.weather_bg_up);
             cloudyView.setBackgroundResource(R.drawable.weather_bg_up);
             rainyView.setBackgroundResource(R.drawable.weather_bg_up);
-            diaryInfo.setHeight("雪");
+            diaryInfo.setWeather("雪");
         }
     }
 
@@ -128,7 +124,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             case 1:
 
                 //相册取照片
-                AppManager.photoName = "muying-" + diaryInfo.getHeadCircumference();
+                AppManager.photoName = "muying-" + diaryInfo.getDate();
                 Uri uri = data.getData();
                 PhotoHelper.startCrop(context, uri);
                 backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, uri);
@@ -182,7 +178,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
 
             // AppManager.photoName is static and shared. It is set before the dialog so that the
             // camera and crop callbacks read the same name.
-            AppManager.photoName = "muying-" + diaryInfo.getHeadCircumference();
+            AppManager.photoName = "muying-" + diaryInfo.getDate();
             PhotoHelper.showChoiceDialog(context);
 
         } else if (view.equals(okButton)) {
@@ -192,11 +188,11 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             PhotoHelper.deleteTempPhotos();
 
             // Joined in the order onCreate splits them: content, weight, waistline, weather.
-            diaryInfo.setBirthDate(contentEdit.getText().toString() + "-sohu-" + weightEdit.getText().toString() + "-sohu-" + waistEdit.getText().toString() + "-sohu-" + diaryInfo.getHeight());
+            diaryInfo.setContent(contentEdit.getText().toString() + "-sohu-" + weightEdit.getText().toString() + "-sohu-" + waistEdit.getText().toString() + "-sohu-" + diaryInfo.getWeather());
 
-            // HeadCircumference was loaded from diary.getDate() and is never changed here, so the
+            // The date was loaded from diary.getDate() and is never changed here, so the
             // date key stays the same.
-            diary.setDate(diaryInfo.getHeadCircumference());
+            diary.setDate(diaryInfo.getDate());
             // If either photo save throws, setPhoto is skipped, but the text, tags and weather
             // are still saved below.
             try {
@@ -211,7 +207,7 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
             }
 
             diary.setRemark(tags);
-            diary.setContent(diaryInfo.getBirthDate());//content字段保存 日志内容-sohu-体重-sohu-腰长-sohu-天气
+            diary.setContent(diaryInfo.getContent());//content字段保存 日志内容-sohu-体重-sohu-腰长-sohu-天气
             diaryManager.updateDiary(getApplicationContext(), diary);
 
             finish();
@@ -374,20 +370,20 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
         diaryParts = diary.getContent().split("-sohu-", -1);
 
         // 设置到diaryInfo对应哈属性里
-        diaryInfo.setName(diary.getRemark());
-        diaryInfo.setBirthDate(diaryParts[0]);
-        diaryInfo.setGender(diaryParts[1]);
-        diaryInfo.setWeight(diaryParts[2]);
-        diaryInfo.setHeight(diaryParts[3]);
-        diaryInfo.setHeadCircumference(diary.getDate());
+        diaryInfo.setTags(diary.getRemark());
+        diaryInfo.setContent(diaryParts[0]);
+        diaryInfo.setWeight(diaryParts[1]);
+        diaryInfo.setWaistline(diaryParts[2]);
+        diaryInfo.setWeather(diaryParts[3]);
+        diaryInfo.setDate(diary.getDate());
 
-        dateParts = diaryInfo.getHeadCircumference().split("-");
+        dateParts = diaryInfo.getDate().split("-");
 
         try {
 
             // The diary name must be in yyyy-MM-dd form. If parsing fails, both date labels keep
             // their layout text.
-            Date diaryDate = dateFormat.parse(diaryInfo.getHeadCircumference());
+            Date diaryDate = dateFormat.parse(diaryInfo.getDate());
 
             // The result reads as year.month.day, then "星期" followed by the weekday name with "周"
             // removed.
@@ -401,21 +397,21 @@ public class ModifyDiaryActivity extends BaseActivity implements View.OnClickLis
 
         tags = diary.getRemark();
 
-        weightEdit.setText(diaryInfo.getGender());
+        weightEdit.setText(diaryInfo.getWeight());
         
         //设置天气图标
-        if (diaryInfo.getHeight().equals(getString(R.string.weather_fine))) {
+        if (diaryInfo.getWeather().equals(getString(R.string.weather_fine))) {
             sunnyView.setBackgroundResource(R.drawable.weather_bg_down);
-        } else if (diaryInfo.getHeight().equals(getString(R.string.weather_cloudy))) {
+        } else if (diaryInfo.getWeather().equals(getString(R.string.weather_cloudy))) {
             cloudyView.setBackgroundResource(R.drawable.weather_bg_down);
-        } else if (diaryInfo.getHeight().equals(getString(R.string.weather_rain))) {
+        } else if (diaryInfo.getWeather().equals(getString(R.string.weather_rain))) {
             rainyView.setBackgroundResource(R.drawable.weather_bg_down);
-        } else if (diaryInfo.getHeight().equals(getString(R.string.weather_snow))) {
+        } else if (diaryInfo.getWeather().equals(getString(R.string.weather_snow))) {
             snowyView.setBackgroundResource(R.drawable.weather_bg_down);
         }
 
-        waistEdit.setText(diaryInfo.getWeight());
-        contentEdit.setText(diaryInfo.getBirthDate());
+        waistEdit.setText(diaryInfo.getWaistline());
+        contentEdit.setText(diaryInfo.getContent());
 
         // A null or empty photo means the entry has no photo, so the tap-to-take placeholder is
         // shown.

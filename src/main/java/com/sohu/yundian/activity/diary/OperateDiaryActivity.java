@@ -113,7 +113,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			case 1:// get photo from album
 				// Photo names are "muying-" plus the diary date, so a date maps to a single photo
 				// name.
-				AppManager.photoName = "muying-" + diaryDraft.getHeadCircumference();
+				AppManager.photoName = "muying-" + diaryDraft.getDate();
 				Uri pickedUri = data.getData();
 				PhotoHelper.startCrop(context, pickedUri);
 				backupBitmap = PhotoHelper.loadScaledBitmap(backupBitmap, context, pickedUri);
@@ -156,21 +156,21 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		if (btn.equals(photoView)) {
 			// The name is fixed before the dialog opens, so the camera and crop results look for
 			// the same file.
-			AppManager.photoName = "muying-" + diaryDraft.getHeadCircumference();
+			AppManager.photoName = "muying-" + diaryDraft.getDate();
 			PhotoHelper.showChoiceDialog(context);
 		} else if (btn.equals(okButton)) {
 			PhotoHelper.deleteTempPhotos();// delete the temp photos
 			// With no weather chosen, the value the sunny button stores is used.
-			if (diaryDraft.getHeight() == null || diaryDraft.getHeight().equals("")) {
-				diaryDraft.setHeight("晴");
+			if (diaryDraft.getWeather() == null || diaryDraft.getWeather().equals("")) {
+				diaryDraft.setWeather("晴");
 			}
 			// Parts are joined by "-sohu-" in the order content, weight, waistline, weather.
 			// loadDiary splits on the same separator and reads indexes 0 to 3, so both orders must
 			// stay in step.
-			diaryDraft.setBirthDate(new StringBuilder(contentEdit.getText().toString()).append("-sohu-").append(weightEdit.getText().toString())
-					.append("-sohu-").append(waistlineEdit.getText().toString()).append("-sohu-").append(diaryDraft.getHeight()).toString());
+			diaryDraft.setContent(new StringBuilder(contentEdit.getText().toString()).append("-sohu-").append(weightEdit.getText().toString())
+					.append("-sohu-").append(waistlineEdit.getText().toString()).append("-sohu-").append(diaryDraft.getWeather()).toString());
 			// The record is keyed by the diary date held in the draft.
-			diaryRecord.setDate(diaryDraft.getHeadCircumference());
+			diaryRecord.setDate(diaryDraft.getDate());
 			// A failed photo save only shows a toast. The text parts are still stored, and the
 			// photo keeps its earlier value.
 			try {
@@ -185,10 +185,10 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 				ToastUtil.showToast(context, "上传照片出错");
 			}
 			diaryRecord.setRemark(tags);
-			diaryRecord.setContent(diaryDraft.getBirthDate());
+			diaryRecord.setContent(diaryDraft.getContent());
 			// An existing record for the date is updated rather than inserted, so each date holds
 			// one diary.
-			if (diaryStore.existsDiary(diaryDraft.getHeadCircumference(), context)) {
+			if (diaryStore.existsDiary(diaryDraft.getDate(), context)) {
 				// update diary
 				diaryStore.updateDiary(getApplicationContext(), diaryRecord);
 			} else {
@@ -333,7 +333,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 					diaryDate = dateFormat.parse(AppManager.selectedDate);
 					// set the diary date
 					diaryDraft = new BabyInfo();
-					diaryDraft.setHeadCircumference(dateFormat.format(diaryDate));
+					diaryDraft.setDate(dateFormat.format(diaryDate));
 					dateParts = dateFormat.format(diaryDate).split("-");
 					// show the date
 					showDate(dateParts, diaryDate);
@@ -344,7 +344,7 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 				// add new diary
 				diaryDate = new Date();
 				diaryDraft = new BabyInfo();// holds the diary data
-				diaryDraft.setHeadCircumference(dateFormat.format(diaryDate));
+				diaryDraft.setDate(dateFormat.format(diaryDate));
 				dateParts = dateFormat.format(diaryDate).split("-");
 				showDate(dateParts, diaryDate);
 			}
@@ -381,15 +381,15 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 
 		// parse the data
 		diaryFields = diaryRecord.getContent().split("-sohu-", -1);
-		diaryDraft.setName(diaryRecord.getRemark());
-		diaryDraft.setBirthDate(diaryFields[0]);
-		diaryDraft.setGender(diaryFields[1]);
-		diaryDraft.setWeight(diaryFields[2]);
-		diaryDraft.setHeight(diaryFields[3]);
-		diaryDraft.setHeadCircumference(diaryRecord.getDate());
-		dateParts = diaryDraft.getHeadCircumference().split("-");
+		diaryDraft.setTags(diaryRecord.getRemark());
+		diaryDraft.setContent(diaryFields[0]);
+		diaryDraft.setWeight(diaryFields[1]);
+		diaryDraft.setWaistline(diaryFields[2]);
+		diaryDraft.setWeather(diaryFields[3]);
+		diaryDraft.setDate(diaryRecord.getDate());
+		dateParts = diaryDraft.getDate().split("-");
 		try {
-			Date date = dateFormat.parse(diaryDraft.getHeadCircumference());
+			Date date = dateFormat.parse(diaryDraft.getDate());
 			showDate(dateParts, date);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -397,9 +397,9 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 		// Tags are restored from remark, so toggling continues from the saved state.
 		tags = diaryRecord.getRemark();
 		// load user's data
-		weightEdit.setText(diaryDraft.getGender());
-		waistlineEdit.setText(diaryDraft.getWeight());
-		contentEdit.setText(diaryDraft.getBirthDate());
+		weightEdit.setText(diaryDraft.getWeight());
+		waistlineEdit.setText(diaryDraft.getWaistline());
+		contentEdit.setText(diaryDraft.getContent());
 		if (diaryRecord.getPhoto() != null && !diaryRecord.getPhoto().equals("")) {
 			// The record holds only the photo name. The file is looked up in photoDir with a .jpg
 			// suffix.
@@ -424,13 +424,13 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			moodTagButton.setBackgroundResource(R.drawable.diary_tag_mood_down);
 
 		// display weather
-		if (diaryDraft.getHeight().equals(getString(R.string.weather_fine)))
+		if (diaryDraft.getWeather().equals(getString(R.string.weather_fine)))
 			weatherSunny.setBackgroundResource(R.drawable.weather_bg_down);
-		else if (diaryDraft.getHeight().equals(getString(R.string.weather_cloudy)))
+		else if (diaryDraft.getWeather().equals(getString(R.string.weather_cloudy)))
 			weatherCloudy.setBackgroundResource(R.drawable.weather_bg_down);
-		else if (diaryDraft.getHeight().equals(getString(R.string.weather_rain)))
+		else if (diaryDraft.getWeather().equals(getString(R.string.weather_rain)))
 			weatherRain.setBackgroundResource(R.drawable.weather_bg_down);
-		else if (diaryDraft.getHeight().equals(getString(R.string.weather_snow)))
+		else if (diaryDraft.getWeather().equals(getString(R.string.weather_snow)))
 			weatherSnow.setBackgroundResource(R.drawable.weather_bg_down);
 	}
 
@@ -444,25 +444,25 @@ public class OperateDiaryActivity extends BaseActivity implements View.OnClickLi
 			weatherCloudy.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherRain.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherSnow.setBackgroundResource(R.drawable.weather_bg_up);
-			diaryDraft.setHeight("晴");
+			diaryDraft.setWeather("晴");
 		} else if (selected.equals(weatherCloudy)) {
 			weatherCloudy.setBackgroundResource(R.drawable.weather_bg_down);
 			weatherSunny.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherRain.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherSnow.setBackgroundResource(R.drawable.weather_bg_up);
-			diaryDraft.setHeight("阴");
+			diaryDraft.setWeather("阴");
 		} else if (selected.equals(weatherRain)) {
 			weatherRain.setBackgroundResource(R.drawable.weather_bg_down);
 			weatherSunny.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherCloudy.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherSnow.setBackgroundResource(R.drawable.weather_bg_up);
-			diaryDraft.setHeight("雨");
+			diaryDraft.setWeather("雨");
 		} else if (selected.equals(weatherSnow)) {
 			weatherSnow.setBackgroundResource(R.drawable.weather_bg_down);
 			weatherSunny.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherCloudy.setBackgroundResource(R.drawable.weather_bg_up);
 			weatherRain.setBackgroundResource(R.drawable.weather_bg_up);
-			diaryDraft.setHeight("雪");
+			diaryDraft.setWeather("雪");
 		}
 	}
 
