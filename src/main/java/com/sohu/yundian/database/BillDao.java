@@ -36,9 +36,9 @@ public final class BillDao {
 	 * Returns the last row whose createdate equals the argument, or null when none matches.
 	 * Columns map as checkfee→checkFee, createdate→date and desc→description; the rest by name.
 	 */
-	public final BalanceRecord getBillByDate(Context conn, String yearAndMonth) {
+	public final BalanceRecord getBillByDate(Context context, String yearAndMonth) {
 		// 创建数据库帮助类
-		helper = new DatabaseHelper(conn, (byte) 0);
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery("select * from sh_bill where createdate =?",
 				new String[] { yearAndMonth });
@@ -75,9 +75,9 @@ public final class BillDao {
 	 * compare against createdate as strings, so they need the stored form; zero-padded yyyy-MM-dd
 	 * keeps string order equal to date order.
 	 */
-	public final BalanceRecord sumBillsBetween(Context conn, String dateFrom,
+	public final BalanceRecord sumBillsBetween(Context context, String dateFrom,
 			String dateTo) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(
@@ -107,8 +107,8 @@ public final class BillDao {
 	 * dates pass through dateFormat, so the time of day is dropped and all of dateTo's day is
 	 * excluded.
 	 */
-	public final List listBills(Context conn, Date dateFrom, Date dateTo) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final List listBills(Context context, Date dateFrom, Date dateTo) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(
@@ -146,11 +146,11 @@ public final class BillDao {
 	/**
 	 * 分别统计数据库中所有的食物费、检查费、交通费和其他支出
 	 * 
-	 * @param conn
+	 * @param context
 	 * @return
 	 */
-	public final Map getTotals(Context conn) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final Map getTotals(Context context) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.query("sh_bill", new String[] { "food", "checkfee",
 				"traffic", "other" }, null, null, null, null, null);
@@ -178,8 +178,8 @@ public final class BillDao {
 	 * Amounts are stored through doubleValue, so any precision beyond a double is lost. The row id
 	 * returned by insert, -1 on failure, is not passed back to the caller.
 	 */
-	public final void insertBill(Context conn, BalanceRecord aRecord) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final void insertBill(Context context, BalanceRecord aRecord) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// 使用ContentVluae对象来装将要插入的数据
 		ContentValues cv = new ContentValues();
@@ -198,8 +198,8 @@ public final class BillDao {
 	 * Returns the nearest row strictly before the given createdate, or null. With limit 1, the
 	 * loop body runs at most once.
 	 */
-	public final BalanceRecord getPreviousBill(Context conn, String yearAndMonth) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final BalanceRecord getPreviousBill(Context context, String yearAndMonth) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(
@@ -233,11 +233,11 @@ public final class BillDao {
 	/**
 	 * 得到数据库中月度结算记录发生的最早日期
 	 * 
-	 * @param conn
+	 * @param context
 	 * @return
 	 */
-	public final String getEarliestDate(Context conn) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final String getEarliestDate(Context context) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// min() over an empty table still yields one row, holding NULL.
 		Cursor c = db.rawQuery("select min(createdate) from sh_bill", null);
@@ -254,8 +254,8 @@ public final class BillDao {
 	 * Matches on id alone and overwrites all six columns, including createdate. An unknown id
 	 * updates nothing and reports nothing.
 	 */
-	public final void updateBill(Context conn, BalanceRecord record) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final void updateBill(Context context, BalanceRecord record) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("food", record.getFood().doubleValue());
@@ -272,8 +272,8 @@ public final class BillDao {
 	/**
 	 * Returns the nearest row strictly after the given createdate, or null.
 	 */
-	public final BalanceRecord getNextBill(Context conn, String yearAndMonth) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final BalanceRecord getNextBill(Context context, String yearAndMonth) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(

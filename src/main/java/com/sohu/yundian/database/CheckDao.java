@@ -15,8 +15,8 @@ public final class CheckDao {
 	 * Returns the smallest checkweek >= thisWeek, so the bound is inclusive. It returns 0 when
 	 * none exists, which cannot be told apart from a stored week 0.
 	 */
-	public final int getNextCheckWeek(Context conn, int thisWeek) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final int getNextCheckWeek(Context context, int thisWeek) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery(
 				"select checkweek from sh_check where checkweek>=? order by checkweek limit 1",
@@ -37,8 +37,8 @@ public final class CheckDao {
 	 * Unlike getNextCheckWeek, this returns the id column of the latest row with checkweek <=
 	 * thisWeek, not the week itself. It returns 0 when none exists.
 	 */
-	public final int getPreviousCheckWeek(Context conn, int thisWeek) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final int getPreviousCheckWeek(Context context, int thisWeek) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery(
 					"select id from sh_check where checkweek <=? order by checkweek desc limit 1",

@@ -24,11 +24,11 @@ public final class DiaryDao {
 	/**
 	 * 根据Id返回单个日记本内容
 	 * 
-	 * @param conn
+	 * @param context
 	 * @return
 	 */
-	public final ProfileInfo getDiaryById(Context conn, int id) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final ProfileInfo getDiaryById(Context context, int id) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery("select * from sh_diary where id = " + id, null);
 		ProfileInfo result = null;
@@ -109,11 +109,11 @@ public final class DiaryDao {
 	/**
 	 * 在日记本中插入新的条目
 	 * 
-	 * @param conn
+	 * @param context
 	 * @param pinfo
 	 */
-	public final void insertDiary(Context conn, ProfileInfo pinfo) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final void insertDiary(Context context, ProfileInfo pinfo) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// 使用ContentVluae对象来装将要插入的数据
 		ContentValues cv = new ContentValues();
@@ -149,12 +149,12 @@ public final class DiaryDao {
 	/**
 	 * 根据日期取出数据库中的日记本内容
 	 * 
-	 * @param conn
+	 * @param context
 	 * @param date
 	 * @return
 	 */
-	public final ProfileInfo getDiaryByDate(Context conn, String date) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final ProfileInfo getDiaryByDate(Context context, String date) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery("select * from sh_diary where createdate=?",
 				new String[] { date });
@@ -207,14 +207,14 @@ public final class DiaryDao {
 	/**
 	 * 计算一个存在的下一个日期（含给定日期）
 	 * 
-	 * @param conn
+	 * @param context
 	 * @param yearAndMonth
 	 * @return 还有下一个返回它的日期，否则返回null
 	 */
-	public final String getNextDiaryDate(Context conn, String yearAndMonth) {
+	public final String getNextDiaryDate(Context context, String yearAndMonth) {
 		// The bound is inclusive, so an existing diary on the given date is returned itself.
 		// Returns null when nothing is at or after it.
-		helper = new DatabaseHelper(conn, (byte) 0);
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(
@@ -233,12 +233,12 @@ public final class DiaryDao {
 	 * 计算一个存在的上一个日期（含给定日期）。
 	 * 如果没有数据，返回当天日期
 	 * 
-	 * @param conn
+	 * @param context
 	 * @param yearAndMonth
 	 * @return 还有上一个则返回上一个日期，否则返回当天日期
 	 */
-	public final String getPreviousDiaryDate(Context conn, String yearAndMonth) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final String getPreviousDiaryDate(Context context, String yearAndMonth) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(

@@ -20,14 +20,14 @@ public final class NewChildDao {
 	/**
 	 * 返回新生儿必备清单集合
 	 * 
-	 * @param conn
+	 * @param context
 	 * @return
 	 */
-	public final List listNewChildren(Context conn){
+	public final List listNewChildren(Context context){
 		// Returns every row as a CheckableItem. With no order by, row order is whatever SQLite
 		// returns.
 		ArrayList<CheckableItem> result = new ArrayList<CheckableItem>();
-		helper = new DatabaseHelper(conn, (byte) 0);
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery("select * from sh_newchild", null);
 		CheckableItem item;
@@ -45,11 +45,11 @@ public final class NewChildDao {
 	 * 更新新生儿必备清单的项目准备情况
 	 * 
 	 * @param Id
-	 * @param conn
+	 * @param context
 	 * @param isReady
 	 */
-	public final void setNewChildReady(int Id, Context conn, int isReady) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final void setNewChildReady(int Id, Context context, int isReady) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// Stores isReady as given, with no range check. An id matching no row changes nothing.
 		db.execSQL(

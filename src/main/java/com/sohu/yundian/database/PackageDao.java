@@ -20,14 +20,14 @@ public final class PackageDao {
 	/**
 	 * 返回母婴日常用品清单集合
 	 * 
-	 * @param conn
+	 * @param context
 	 * @return
 	 */
-	public final List listPackages(Context conn) {
+	public final List listPackages(Context context) {
 		// Returns every row as a CheckableItem. With no order by, row order is whatever SQLite
 		// returns.
 		ArrayList<CheckableItem> result = new ArrayList<CheckableItem>();
-		helper = new DatabaseHelper(conn, (byte) 0);
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor c = db.rawQuery("select * from sh_package", null);
 		CheckableItem item;
@@ -46,11 +46,11 @@ public final class PackageDao {
 	 * 更新项目准备情况
 	 * 
 	 * @param id
-	 * @param conn
+	 * @param context
 	 * @param isReady
 	 */
-	public final void setPackageReady(int id, Context conn, int isReady) {
-		helper = new DatabaseHelper(conn, (byte) 0);
+	public final void setPackageReady(int id, Context context, int isReady) {
+		helper = new DatabaseHelper(context, (byte) 0);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// Stores isReady as given, with no range check. An id matching no row changes nothing.
 		db.execSQL("update sh_package set is_ready = ? where id = " + id,
