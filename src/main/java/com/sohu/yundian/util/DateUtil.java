@@ -130,12 +130,12 @@ public final class DateUtil {
 
 	/**
 	 * 
-	 * @param cuurentMonth
+	 * @param currentMonth
 	 * @return next month
 	 */
-	public static String getNextMonth(String cuurentMonth) {		
+	public static String getNextMonth(String currentMonth) {		
 		String nextMonth = "";
-		String[] res = cuurentMonth.split("-");
+		String[] res = currentMonth.split("-");
 		// (m+1)%12 == 1 holds for month 12, so "2020-12" becomes "2021-01". The month is padded to
 		// two digits. The year and any day part pass through parseInt, so "2020-05-03" gives
 		// "2020-06-3".
@@ -171,12 +171,12 @@ public final class DateUtil {
 	
 	/**
 	 * 
-	 * @param cuurentMonth
+	 * @param currentMonth
 	 * @return first day of the next month
 	 */
-	public static String getNextMonthStart(String cuurentMonth) {		
+	public static String getNextMonthStart(String currentMonth) {		
 		String nextMonth = "";
-		String[] res = cuurentMonth.split("-");
+		String[] res = currentMonth.split("-");
 		// The input needs a day part because res[2] is overwritten. Example: "2020-12-15" becomes
 		// "2021-01-01".
 		if((Integer.parseInt(res[1]) +1 )%12 == 1) {
@@ -195,12 +195,12 @@ public final class DateUtil {
 
 	/**
 	 * 
-	 * @param cuurentDay
+	 * @param currentDay
 	 * @return next day
 	 */
-	public static String getNextDay(String cuurentDay) {		
+	public static String getNextDay(String currentDay) {		
 		String nextday = "";
-		String[] res = cuurentDay.split("-");
+		String[] res = currentDay.split("-");
 		// getActualMaximum gives the length of the chosen month with leap years counted. Example:
 		// "2020-02-28" becomes "2020-02-29", and "2020-12-31" becomes "2021-01-01".
 		Calendar cal = Calendar.getInstance();  

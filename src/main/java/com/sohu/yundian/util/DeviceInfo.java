@@ -15,7 +15,7 @@ public final class DeviceInfo {
      * version code in {@link Config#deviceInfo}.
      */
 	public final static void collectDeviceInfo(final Context context) {		
-	    String radomImei = null;
+	    String randomImei = null;
         try {
             SharedPreferences sharedPrefs = PreferenceManager.
             getDefaultSharedPreferences(context);
@@ -30,20 +30,20 @@ public final class DeviceInfo {
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 editor.putString("radomimei", imei);
                 editor.commit(); 
-                radomImei = imei;
+                randomImei = imei;
             } else {
-                radomImei = sharedPrefs.getString("radomimei", "");                
+                randomImei = sharedPrefs.getString("radomimei", "");                
             }
         } catch (Exception e) {
             // Keep whatever id was obtained so far.
         } 
-	    // If preference access threw before an id was read, radomImei stays null and appears as
+	    // If preference access threw before an id was read, randomImei stays null and appears as
 	    // "null" below.
 	    String version = Build.VERSION.RELEASE;
         String deviceType = Build.MODEL;
-        LogUtil.error("imei:" + radomImei + "version:" + version + "deviceType:" + deviceType);
+        LogUtil.error("imei:" + randomImei + "version:" + version + "deviceType:" + deviceType);
         // The format is "release,model,1.0,id,versionCode", for example "13,ModelX,1.0,<18
         // digits>,5". versionCode is read now, so it must be set before this call.
-        Config.deviceInfo = version + "," + deviceType + "," + "1.0" + "," + radomImei + "," + Config.versionCode;
+        Config.deviceInfo = version + "," + deviceType + "," + "1.0" + "," + randomImei + "," + Config.versionCode;
 	} 
 }
